@@ -1,0 +1,65 @@
+package com.calderen.partner.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.bingoogolapple.androidcommon.adapter.j;
+import cn.bingoogolapple.androidcommon.adapter.l;
+
+import com.calderen.partner.R;
+import com.calderen.partner.bean.KTBean;
+import com.image.loader.ImageDownloader;
+
+/**
+ * Adapter for a single list of KTPlatform entries. Tapping the row opens the jump target of that
+ * entry in an external viewer.
+ */
+public class IndexBottomAdapter2 extends j<KTBean.KTPlatform>{
+
+    Context context;
+    Activity activity;
+    //下载图片的工具
+    ImageDownloader imageLoader;
+
+    public IndexBottomAdapter2(RecyclerView recycleview, Context context,Activity activity) {
+        super(recycleview, R.layout.index_bottom_item2);
+        this.context = context;
+        this.activity = activity;
+        imageLoader = new ImageDownloader(context);
+    }
+
+    @Override
+    protected void a(final l holder, int position, KTBean.KTPlatform ktPlatform) {
+        holder.d(R.id.index_bottom_item2_title).setText(ktPlatform.getTitle());
+        holder.d(R.id.index_bottom_item2_content).setText(ktPlatform.getBody());
+        imageLoader.display(holder.c(R.id.index_bottom_item2_img),ktPlatform.getImage());
+
+        holder.b(R.id.index_bottom_item2_ll).setOnClickListener(new IndexBottomClickListener(ktPlatform));
+    }
+
+    class IndexBottomClickListener implements View.OnClickListener{
+
+        private KTBean.KTPlatform platform;
+        public IndexBottomClickListener(KTBean.KTPlatform platform){
+            this.platform = platform;
+        }
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()){
+                case R.id.index_bottom_item2_ll:
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    // The jump value is trimmed before parsing. An intent that no app can handle
+                    // throws ActivityNotFoundException from startActivity.
+                    Uri uri = Uri.parse(platform.getJump().toString().trim());
+                    intent.setData(uri);
+                    context.startActivity(intent);
+                    break;
+            }
+        }
+    }
+}

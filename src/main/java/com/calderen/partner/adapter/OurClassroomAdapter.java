@@ -1,0 +1,96 @@
+package com.calderen.partner.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.bingoogolapple.androidcommon.adapter.l;
+
+import com.calderen.partner.R;
+import com.calderen.partner.activity.OurClassroomDetailActivity;
+import com.calderen.partner.bean.KTBean;
+import com.image.loader.ImageDownloader;
+
+/**
+ * Each classroom card shows at most the first two entries of its list. Entries after the second
+ * are ignored.
+ */
+public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter.j<KTBean>{
+
+    Context context;
+    Activity activity;
+    //下载图片的工具
+    ImageDownloader imageLoader;
+
+    public OurClassroomAdapter(RecyclerView recycleview, Context context,Activity activity) {
+        super(recycleview, R.layout.our_classroom_item);
+        this.context = context;
+        this.activity = activity;
+        imageLoader = new ImageDownloader(context);
+    }
+
+    @Override
+    protected void a(final l holder, final int position, final KTBean ktBean) {
+
+        holder.d(R.id.our_classroom_item_title).setText(ktBean.getTitle());
+        imageLoader.display(holder.c(R.id.our_classroom_item_img),ktBean.getImage());
+        // A list with fewer than two entries leaves the unused slots showing whatever a recycled
+        // holder last bound there.
+        for(int i=0;i<ktBean.getList().size();i++){
+            if(i==0){
+                KTBean.KTPlatform ktPlatform = ktBean.getList().get(i);
+                imageLoader.display(holder.c(R.id.classroom_content_img1),ktPlatform.getImage());
+                holder.d(R.id.classroom_content_title1).setText(ktPlatform.getTitle());
+                holder.d(R.id.classroom_content_content1).setText(ktPlatform.getBody());
+            }else if(i==1){
+                KTBean.KTPlatform ktPlatform = ktBean.getList().get(i);
+                imageLoader.display(holder.c(R.id.classroom_content_img2),ktPlatform.getImage());
+                holder.d(R.id.classroom_content_title2).setText(ktPlatform.getTitle());
+                holder.d(R.id.classroom_content_content2).setText(ktPlatform.getBody());
+            }
+        }
+
+        // All three areas share one listener type. It tells them apart by view id.
+        holder.b(R.id.classroom_item_more).setOnClickListener(new ClassroomClickListener(ktBean));
+        holder.b(R.id.classroom_item_ll1).setOnClickListener(new ClassroomClickListener(ktBean));
+        holder.b(R.id.classroom_item_ll2).setOnClickListener(new ClassroomClickListener(ktBean));
+    }
+
+    class ClassroomClickListener implements View.OnClickListener{
+        private KTBean bean;
+        public ClassroomClickListener(KTBean bean){
+            this.bean = bean;
+        }
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()){
+                case R.id.classroom_item_more:
+                    Intent intent = new Intent(context,OurClassroomDetailActivity.class);
+                    intent.putExtra("typeNum",bean.getType());
+                    context.startActivity(intent);
+                    break;
+                case R.id.classroom_item_ll1:
+                    Intent intent1 = new Intent();
+                    intent1.setAction(Intent.ACTION_VIEW);
+                    // Opens the jump target of entry 0 with ACTION_VIEW. An empty list throws
+                    // here. A URI that no app can handle makes startActivity throw
+                    // ActivityNotFoundException.
+                    Uri uri1 = Uri.parse(bean.getList().get(0).getJump().toString().trim());
+                    intent1.setData(uri1);
+                    context.startActivity(intent1);
+                    break;
+                case R.id.classroom_item_ll2:
+                    Intent intent2 = new Intent();
+                    intent2.setAction(Intent.ACTION_VIEW);
+                    // Needs at least two entries in the list. Otherwise get(1) throws.
+                    Uri uri2 = Uri.parse(bean.getList().get(1).getJump().toString().trim());
+                    intent2.setData(uri2);
+                    context.startActivity(intent2);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.calderen.partner.bean;
+
+import com.calderen.partner.listener.UpdateWatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通知已注册的观察者
+ */
+public class GetPicPathListener {
+
+	private List<UpdateWatcher> list = new ArrayList<UpdateWatcher>();
+
+	public void addWatcher(UpdateWatcher orderWatcher) {
+		list.add(orderWatcher);
+	}
+
+	public void removeWatcher(UpdateWatcher orderWatcher) {
+		list.remove(orderWatcher);
+	}
+
+
+	/**
+	 * Calls every registered watcher in order of registration; a watcher added twice is called
+	 * twice.
+	 */
+	public void notifyWatchers(boolean isWxPay,String msg) {
+		for (UpdateWatcher watcher : list) {
+			watcher.update(isWxPay,msg);
+		}
+	}
+
+	public void notifyWatchers(UpdateWatcher orderWatcher,boolean isWxPay,String msg) {
+		// Adds the watcher permanently before notifying, so each call registers it again and later
+		// notifications repeat for it.
+		list.add(orderWatcher);
+		for (UpdateWatcher watcher : list) {
+			watcher.update(isWxPay,msg);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.calderen.partner.callback;
+
+public interface UpdateWatcher {
+    /**
+     * Says whether a newer version exists, along with a flag string.
+     */
+    void update(boolean hasNewVersion, String flag);
+}

@@ -1,0 +1,205 @@
+package com.calderen.partner.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.calderen.partner.R;
+import com.calderen.partner.activity.AdvOpenActivity;
+import com.calderen.partner.activity.BindCardActivity;
+import com.calderen.partner.activity.ChangePwdActivity;
+import com.calderen.partner.activity.MessageActivity;
+import com.calderen.partner.activity.MyMachine;
+import com.calderen.partner.activity.MyMerchants;
+import com.calderen.partner.activity.MyOrder;
+import com.calderen.partner.activity.MyPartner;
+import com.calderen.partner.activity.RealnameActivity;
+import com.calderen.partner.activity.SettingActivity;
+import com.calderen.partner.activity.WithdrawalRecordActivity;
+import com.calderen.partner.base.BaseFragment;
+import com.calderen.partner.bean.MessageBean;
+import com.calderen.partner.listener.UrlRequestListener;
+import com.calderen.partner.request.CallBackResult;
+import com.calderen.partner.request.HttpApi;
+import com.calderen.partner.request.RequestDispatcher;
+import com.calderen.partner.utils.SpUtil;
+import com.calderen.partner.utils.RecyclerUtils;
+import com.calderen.partner.utils.image.ImageLoadConfig;
+import com.calderen.partner.utils.image.ImageLoader;
+import com.calderen.partner.view.MarqueeView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MeFragment extends BaseFragment implements View.OnClickListener, UrlRequestListener {
+
+    @Bind(R.id.xt_msgCount)
+    TextView xt_msgCount;
+
+    @Bind(R.id.me_xxtz)
+    MarqueeView me_xxtz;
+
+    @Bind(R.id.me_name)
+    TextView me_name;
+
+    @Bind(R.id.me_face)
+    ImageView me_face;
+
+    @Bind(R.id.me_rl_tjr_name)
+    TextView me_rl_tjr_name;
+
+    @Bind(R.id.me_tjr)
+    TextView me_tjr;
+
+    @Bind(R.id.me_about_tv)
+    TextView me_about_tv;
+
+    @Bind(R.id.me_about_tv1)
+    TextView me_about_tv1;
+
+    @Bind(R.id.auth_status)
+    TextView auth_status;
+
+    // set when the message list is opened, so the count is reloaded on return
+    private boolean refreshOnResume = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.main_me, null);
+        ButterKnife.bind(this, v);
+        fillReferrerInfo();
+        loadMessageCount();
+        return v;
+    }
+
+    private void fillReferrerInfo() {
+        me_about_tv1.setText("关于" + l().getString(R.string.app_name));
+        me_tjr.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USER, ""));
+        me_rl_tjr_name.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USER, "") + ":" + SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USERNUM, ""));
+        me_about_tv.setText("版本:" + RecyclerUtils.getVersionName(k()));
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        loadUserProfile();
+    }
+
+    private void loadUserProfile() {
+        me_name.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.USER_NAMR, ""));
+        ImageLoader.loadImage(k(), new ImageLoadConfig(k()), SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), me_face, R.mipmap.ic_default);
+        if ("1".equals(SpUtil.getInstance().getString(SpUtil.PrefKey.ISREALNAME, ""))) {
+        } else {
+            auth_status.setVisibility(View.GONE);
+        }
+        if (refreshOnResume) {
+            loadMessageCount();
+            refreshOnResume = false;
+        }
+    }
+
+    @OnClick({R.id.me_hhr, R.id.me_kf, R.id.me_jj, R.id.me_sh, R.id.me_dd, R.id.me_txjl,
+            R.id.me_message, R.id.me_rl_tjr, R.id.me_changeCard,
+            R.id.rl_authentication, R.id.rl_changePwd, R.id.rl_person})
+    @Override
+    public void onClick(View v) {
+        Intent i = null;
+        switch (v.getId()) {
+            case R.id.me_hhr://我的合伙人
+                a(new Intent(k(), MyPartner.class));
+                break;
+            case R.id.me_kf://在线客服
+                i = new Intent(k(), AdvOpenActivity.class);
+                i.putExtra("adv_url", "http://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID");
+                a(i);
+                break;
+            case R.id.me_jj://我的机具
+                a(new Intent(k(), MyMachine.class));
+                break;
+            case R.id.me_sh://我的商户
+                a(new Intent(k(), MyMerchants.class));
+                break;
+            case R.id.me_dd://我的订单
+                a(new Intent(k(), MyOrder.class));
+                break;
+            case R.id.me_txjl://提现记录
+                a(new Intent(k(), WithdrawalRecordActivity.class));
+                break;
+            case R.id.me_message:
+                refreshOnResume = true;
+                a(new Intent(k(), MessageActivity.class));
+                break;
+            case R.id.me_rl_tjr://推荐人
+                callReferrer();
+                break;
+            case R.id.me_changeCard://变更提现卡
+                a(new Intent(k(), BindCardActivity.class));
+                break;
+            case R.id.rl_authentication://实名认证
+                a(new Intent(k(), RealnameActivity.class));
+                break;
+            case R.id.rl_changePwd://修改密码
+                a(new Intent(k(), ChangePwdActivity.class));
+                break;
+            case R.id.rl_person://设置
+                a(new Intent(k(), SettingActivity.class));
+                break;
+        }
+    }
+
+    private void loadMessageCount() {
+        Map<String, String> map = HttpApi.typePageParams("sys", 1);
+        RequestDispatcher.getInstance().dispatch(k(), map, this, 10021, 2, 1);
+    }
+
+    @Override
+    public void urlRequestEnd(CallBackResult result) {
+        if (result.requestAction == 10021) {
+            if (result.payload != null) {
+                MessageBean bean = (MessageBean) result.payload;
+                List<MessageBean.MessageBody> list = bean.getList();
+                int count = Integer.parseInt(bean.getSysNum()) + Integer.parseInt(bean.getUserNum());
+                if (count == 0) {
+                    xt_msgCount.setVisibility(View.GONE);
+                } else {
+                    xt_msgCount.setVisibility(View.VISIBLE);
+                    xt_msgCount.setText(count + "");
+                }
+                showNotices(list);
+            }
+        }
+    }
+
+    @Override
+    public void urlRequestException(CallBackResult callBackResult) {
+    }
+
+    private void showNotices(List<MessageBean.MessageBody> list) {
+        List<String> list1 = null;
+        if (list != null && list.size() > 0) {
+            list1 = new ArrayList<String>();
+            for (MessageBean.MessageBody body : list) {
+                list1.add(body.getTitle());
+            }
+        }
+        me_xxtz.showNotices(list1);
+    }
+
+    private void callReferrer() {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.DIAL");
+        intent.setData(Uri.parse("tel:" + SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USERNUM, "")));
+        a(intent);
+    }
+}
