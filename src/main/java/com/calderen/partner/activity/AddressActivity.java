@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calderen.partner.R;
-import com.calderen.partner.callback.UrlRequestListener;
+import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.base.BaseActivity;
 import com.calderen.partner.request.CallBackResult;
 import com.calderen.partner.request.HttpApi;

@@ -130,7 +130,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
                 if (result.refresh == 0) {
                     IndexBean data = (IndexBean) result.payload;
                     List<IndexBean.Bodys> body = data.getBody();
-                    ImageLoader.loadImage(context,data.getHead(),Bk_img);
+                    ImageLoader.display(context,data.getHead(),Bk_img);
                     showData(body, 0);
                     bk_refresh.endRefreshing();
                 } else if (result.refresh == 1) {

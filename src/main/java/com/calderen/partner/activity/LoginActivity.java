@@ -62,6 +62,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * */
     private void init() {
         log_pwd_img.setImageDrawable(getResources().getDrawable(R.drawable.psd_hide));
+        login_username.addTextChangedListener(inputWatcher);
+        login_psd.addTextChangedListener(inputWatcher);
     }
 
     //用于解决EditText 键盘遮挡的问题

@@ -1,5 +1,6 @@
 package com.calderen.partner.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -21,10 +22,13 @@ import com.calderen.partner.fragment.MeFragment;
 import com.calderen.partner.fragment.MyPartnerFragment;
 import com.calderen.partner.fragment.Promote2Fragment;
 import com.calderen.partner.request.CallBackResult;
+import com.calderen.partner.request.HttpApi;
+import com.calderen.partner.request.RequestDispatcher;
 import com.calderen.partner.utils.LogUtil;
 import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.view.UpdateDialog;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +96,7 @@ public class MainActivity extends BaseActivity {
         // null.
         ButterKnife.bind(this);
         initFragments();
+        RequestDispatcher.getInstance().dispatch(this, HttpApi.fromAndroidParams(), this, 10034, 2, 0);
     }
 
     /**
@@ -306,13 +311,19 @@ public class MainActivity extends BaseActivity {
                 try {
                     dialog.showUpdate();
                 } catch (Exception e) {
-                    LogUtil.log("REQUEST_ACTION_CHECK_UPDATE", "检查更新失败：" + e.toString());
+                    LogUtil.logError("REQUEST_ACTION_CHECK_UPDATE", "检查更新失败：" + e.toString());
                     // Any failure to show the dialog is reported to the user as already up to
                     // date.
                     showToast("目前是最新版本");
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -336,7 +336,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             }
             fenrunList.addAll(newList);
             moneyAgentAdapter.setData(fenrunList);
-            moneyAgentAdapter.notifyChanged();
+            moneyAgentAdapter.notifyDataSetChanged();
             if (startPosition != 0) {
                 RecyclerUtils.scrollToPosition(layoutManager, mentor_allowance_recycle, startPosition);
             }
@@ -346,7 +346,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             if (pageIndex == 1){
                 // 第一页无数据
                 moneyAgentAdapter.setData(newList);
-                moneyAgentAdapter.notifyChanged();
+                moneyAgentAdapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_fail_btn.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);
@@ -375,7 +375,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             }
             fenrunList.addAll(newList);
             profitMeAdapter.setData(fenrunList);
-            profitMeAdapter.notifyChanged();
+            profitMeAdapter.notifyDataSetChanged();
             if (startPosition != 0) {
                 RecyclerUtils.scrollToPosition(layoutManager, mentor_allowance_recycle, startPosition);
             }
@@ -383,7 +383,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             if (pageIndex == 1){
                 // 第一页无数据
                 profitMeAdapter.setData(newList);
-                profitMeAdapter.notifyChanged();
+                profitMeAdapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);
                 load_fail_btn.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             }
             fenrunList.addAll(newList);
             activationAdapter.setData(fenrunList);
-            activationAdapter.notifyChanged();
+            activationAdapter.notifyDataSetChanged();
             if (startPosition != 0) {
                 RecyclerUtils.scrollToPosition(layoutManager, mentor_allowance_recycle, startPosition);
             }
@@ -418,7 +418,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             if (pageIndex == 1){
                 // 第一页无数据
                 activationAdapter.setData(newList);
-                activationAdapter.notifyChanged();
+                activationAdapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_fail_btn.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);
@@ -445,7 +445,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             }
             fenrunList.addAll(newList);
             profitAgentAdapter.setData(fenrunList);
-            profitAgentAdapter.notifyChanged();
+            profitAgentAdapter.notifyDataSetChanged();
             if (startPosition != 0) {
                 RecyclerUtils.scrollToPosition(layoutManager, mentor_allowance_recycle, startPosition);
             }
@@ -453,7 +453,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
             if (pageIndex == 1){
                 // 第一页无数据
                 profitAgentAdapter.setData(newList);
-                profitAgentAdapter.notifyChanged();
+                profitAgentAdapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_fail_btn.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.calderen.partner.R;
@@ -43,7 +43,7 @@ import java.util.Map;
  * messages. Each page keeps its own page number, "has more" flag and "loaded once" flag, and these
  * are picked by currentPage or currentTabIndex.
  */
-public class MessageActivity extends BaseActivity implements View.OnClickListener, h, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
+public class MessageActivity extends BaseActivity implements View.OnClickListener, BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
     @Bind(R.id.custom_indicator)
     TabCursorView custom_indicator;
     @Bind(R.id.tab_layout)
@@ -120,8 +120,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         initPageViews();
         initSysPage();
         initUserPage();
-        // This always fetches the system tab first, because currentTabIndex is still 0 here even
-        // though initViewPager selected item 1. The system reply also fills both unread badges.
+        // This always fetches the system tab first, because currentTabIndex is still 0 here. The
+        // system reply also fills both unread badges.
         loadMessages(0, 1);
     }
 
@@ -187,8 +187,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         sysRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         sysRefreshLayout.setIsShowLoadingMoreView(true);
         sysAdapter = new MessageAdapter(sysRecyclerView, context, this);
-        sysAdapter.c(sysMessages);
-        sysAdapter.a(this);
+        sysAdapter.setData(sysMessages);
+        sysAdapter.setOnRVItemClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         sysRecyclerView.setLayoutManager(linearLayoutManager);
         sysRecyclerView.setAdapter(sysAdapter);
@@ -212,8 +212,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         userRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         userRefreshLayout.setIsShowLoadingMoreView(true);
         userAdapter = new MessageAdapter(userRecyclerView, context, this);
-        userAdapter.c(userMessages);
-        userAdapter.a(this);
+        userAdapter.setData(userMessages);
+        userAdapter.setOnRVItemClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         userRecyclerView.setLayoutManager(linearLayoutManager);
         userRecyclerView.setAdapter(userAdapter);
@@ -247,9 +247,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private void initViewPager() {
         pagerAdapter = new ViewListPagerAdapter(pageViews, pageTitles);
         my_partner_viewpager.setAdapter(pagerAdapter);
-        // Setting the current item to 1 here happens before the page-change listener is attached,
-        // so it does not update currentTabIndex.
-        my_partner_viewpager.setCurrentItem(1);
+        my_partner_viewpager.setCurrentItem(0);
         my_partner_viewpager.setOnPageChangeListener(new PageChangeListener());
         tab_layout.setTabsFromPagerAdapter(my_partner_viewpager.getAdapter());
         tab_layout.setTabMode(TabLayout.MODE_FIXED);
@@ -258,17 +256,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 各页面切换监听
-    public class PageChangeListener implements ViewPager.e {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             // currentPage drives page-number bookkeeping and currentTabIndex drives request and
             // item routing. Both are kept equal here and must stay in sync.
             currentPage = arg0;
@@ -400,7 +398,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * item点击事件（查看消息详情）
      */
     @Override
-    public void a(ViewGroup parent, View view, int position) {
+    public void onRVItemClick(ViewGroup parent, View view, int position) {
         if (currentTabIndex == 0) {
             // getIsRead is compared with the string "false", so a null value throws here. The
             // local badge count goes down by one without a server call, and the detail screen is
@@ -409,7 +407,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 sysUnreadCount = sysUnreadCount - 1;
                 xt_msgCount.setText("" + sysUnreadCount);
                 sysMessages.get(position).setIsRead("true");
-                sysAdapter.c(position);
+                sysAdapter.notifyItemChanged(position);
             }
             Intent intent = new Intent(context, MessageDetailActivity.class);
             intent.putExtra("msgID", sysMessages.get(position).getMsgID());
@@ -422,7 +420,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 userUnreadCount = userUnreadCount - 1;
                 gr_msgCount.setText("" + userUnreadCount);
                 userMessages.get(position).setIsRead("true");
-                userAdapter.c(position);
+                userAdapter.notifyItemChanged(position);
             }
             Intent intent = new Intent(this, MessageDetailActivity.class);
             intent.putExtra("msgID", userMessages.get(position).getMsgID());
@@ -477,12 +475,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     sysMessages.clear();
                     sysMessages.addAll(mList);
                     updateSysList(mList, 0);
-                    sysRefreshLayout.b();
+                    sysRefreshLayout.endRefreshing();
                 } else if (callBackResult.refresh == 1) {
                     List<MessageBean.MessageBody> mList = ((MessageBean) callBackResult.payload).getList();
-                    sysMessages.addAll(mList);
                     updateSysList(mList, 1);
-                    sysRefreshLayout.d();
+                    sysRefreshLayout.endLoadingMore();
                 }
             } else {
                 showToast(callBackResult.errInfo);
@@ -503,12 +500,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     userMessages.clear();
                     userMessages.addAll(mList);
                     updateUserList(mList, 0);
-                    userRefreshLayout.b();
+                    userRefreshLayout.endRefreshing();
                 } else if (callBackResult.refresh == 1) {
                     List<MessageBean.MessageBody> mList = ((MessageBean) callBackResult.payload).getList();
-                    userMessages.addAll(mList);
                     updateUserList(mList, 1);
-                    userRefreshLayout.d();
+                    userRefreshLayout.endLoadingMore();
                 }
             } else {
                 showToast(callBackResult.errInfo);
@@ -533,25 +529,25 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // advanced.
         if (callBackResult.requestAction == 10043) {
             if (callBackResult.refresh == 0) {
-                sysRefreshLayout.b();
+                sysRefreshLayout.endRefreshing();
                 sysLoadFailText.setText("加载失败");
                 sysLoadFailText.setVisibility(View.VISIBLE);
                 sysLoadFailButton.setVisibility(View.GONE);
                 sysNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 sysLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
-                sysRefreshLayout.d();
+                sysRefreshLayout.endLoadingMore();
             }
         } else if (callBackResult.requestAction == 10044) {
             if (callBackResult.refresh == 0) {
-                userRefreshLayout.b();
+                userRefreshLayout.endRefreshing();
                 userLoadFailText.setText("加载失败");
                 userLoadFailButton.setVisibility(View.GONE);
                 userLoadFailText.setVisibility(View.VISIBLE);
                 userNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 userLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
-                userRefreshLayout.d();
+                userRefreshLayout.endLoadingMore();
             }
         }
         showToast(getResources().getString(R.string.load_fail));
@@ -560,13 +556,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void updateSysList(List<MessageBean.MessageBody> list, int mode) {
         if (mode == 0) {
-            sysRefreshLayout.b();
+            sysRefreshLayout.endRefreshing();
             // A non-empty first page sets the "has more" flag. An empty one shows the empty-state
             // image and tries to step the page back, which has no effect at page 1.
             if (list != null && list.size() > 0) {
-                sysAdapter.d();
-                sysAdapter.a(list);
-                sysRecyclerView.b(0);
+                sysAdapter.clear();
+                sysAdapter.addNewData(list);
+                sysRecyclerView.scrollToPosition(0);
                 sysHasMore = true;
             } else {
                 sysLoadFailText.setVisibility(View.GONE);
@@ -576,9 +572,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 updatePageNumber(1);
             }
         } else {
-            sysRefreshLayout.d();
+            sysRefreshLayout.endLoadingMore();
             if (list != null && list.size() > 0) {
-                sysAdapter.b(list);
+                sysAdapter.addMoreData(list);
             } else {
                 updatePageNumber(1);
                 showToast("没有更多数据");
@@ -588,13 +584,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void updateUserList(List<MessageBean.MessageBody> list, int mode) {
         if (mode == 0) {
-            // This stops the system layout's header, not userRefreshLayout's. The user layout's
-            // header is stopped by the caller in urlRequestEnd.
-            sysRefreshLayout.b();
+            userRefreshLayout.endRefreshing();
             if (list != null && list.size() > 0) {
-                userAdapter.d();
-                userAdapter.a(list);
-                userRecyclerView.b(0);
+                userAdapter.clear();
+                userAdapter.addNewData(list);
+                userRecyclerView.scrollToPosition(0);
                 userHasMore = true;
             } else {
                 updatePageNumber(1);
@@ -604,9 +598,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 userLoadFailLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            userRefreshLayout.d();
+            userRefreshLayout.endLoadingMore();
             if (list != null && list.size() > 0) {
-                userAdapter.b(list);
+                userAdapter.addMoreData(list);
             } else {
                 updatePageNumber(1);
                 showToast("没有更多数据");

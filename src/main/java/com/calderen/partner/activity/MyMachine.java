@@ -240,9 +240,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
     private void initViewPager() {
         pagerAdapter = new ViewListPagerAdapter(pageViews,tabTitles);
         my_partner_viewpager.setAdapter(pagerAdapter);
-        // Opens on page 1, while the first request targets tab 0. When this call fires
-        // onPageSelected depends on ViewPager, not on this class.
-        my_partner_viewpager.setCurrentItem(1);
+        my_partner_viewpager.setCurrentItem(0);
         my_partner_viewpager.setOnPageChangeListener(new PageChangeListener());
 
         // The tabs are built from the adapter's titles, so tabTitles must hold one entry per page
@@ -407,10 +405,10 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                     showActiveMachines(list,0);
                     // The show method already ended refreshing, so this is a second end call on
                     // the same layout.
-                    activeRefreshLayout.b();
+                    activeRefreshLayout.endRefreshing();
                 }else if (result.refresh==1){
                     showActiveMachines(((MachineBean) result.payload).getList(),1);
-                    activeRefreshLayout.d();
+                    activeRefreshLayout.endLoadingMore();
                 }
             }else {
                 showToast(result.errInfo);
@@ -425,10 +423,10 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                     secondCombinedText.setText(machineBean.getSum());
                     secondTemplateValue.setText(machineBean.getAct());
                     showInactiveMachines(list,0);
-                    inactiveRefreshLayout.b();
+                    inactiveRefreshLayout.endRefreshing();
                 }else if (result.refresh==1){
                     showInactiveMachines(((MachineBean) result.payload).getList(),1);
-                    inactiveRefreshLayout.d();
+                    inactiveRefreshLayout.endLoadingMore();
                 }
             }else {
                 showToast(result.errInfo);
@@ -438,12 +436,12 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
 
     private void showActiveMachines(List<MachineBean.MachineList> list,int refresh){
         if(refresh == 0){
-            activeRefreshLayout.b();
+            activeRefreshLayout.endRefreshing();
             if(list != null && list.size() >0){
                 activeAdapter.clear();
                 activeAdapter.addNewData(list);
                 // Scrolls back to the top after the list is replaced.
-                activeRecyclerView.b(0);
+                activeRecyclerView.scrollToPosition(0);
                 activeHasMore = true;
             }else {
                 firstLoadFailText.setVisibility(View.GONE);
@@ -455,7 +453,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                 adjustPageNumber(1);
             }
         }else {
-            activeRefreshLayout.d();
+            activeRefreshLayout.endLoadingMore();
             if(list != null && list.size() >0){
                 //加载更多
                 activeAdapter.addMoreData(list);
@@ -470,13 +468,11 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
 
     private void showInactiveMachines(List<MachineBean.MachineList> list,int refresh){
         if(refresh == 0){
-            // This ends refreshing on the first tab's layout, not this tab's, even though the data
-            // is for the second tab.
-            activeRefreshLayout.b();
+            inactiveRefreshLayout.endRefreshing();
             if(list != null && list.size() >0){
                 inactiveAdapter.clear();
                 inactiveAdapter.addNewData(list);
-                inactiveRecyclerView.b(0);
+                inactiveRecyclerView.scrollToPosition(0);
                 inactiveHasMore = true;
             }else {
                 adjustPageNumber(1);
@@ -486,7 +482,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                 secondLoadFailLayout.setVisibility(View.VISIBLE);
             }
         }else {
-            inactiveRefreshLayout.d();
+            inactiveRefreshLayout.endLoadingMore();
             if(list != null && list.size() >0){
                 //加载更多
                 inactiveAdapter.addMoreData(list);
@@ -499,29 +495,27 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
 
     @Override
     public void urlRequestException(CallBackResult result) {
-        // These codes are not the ones requestMachines sends (10001, 100045). For those, only the
-        // toast and the dialog dismissal below run.
-        if(result.requestAction == 10002){
+        if(result.requestAction == 10001){
             if (result.refresh==0){
-                activeRefreshLayout.b();
+                activeRefreshLayout.endRefreshing();
                 firstLoadFailText.setText("加载失败");
                 firstLoadFailText.setVisibility(View.VISIBLE);
                 firstLoadFailButton.setVisibility(View.GONE);
                 firstNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 firstLoadFailLayout.setVisibility(View.VISIBLE);
             }else {
-                activeRefreshLayout.d();
+                activeRefreshLayout.endLoadingMore();
             }
-        }else if(result.requestAction == 10011){
+        }else if(result.requestAction == 100045){
             if (result.refresh==0){
-                inactiveRefreshLayout.b();
+                inactiveRefreshLayout.endRefreshing();
                 secondLoadFailText.setText("加载失败");
                 secondLoadFailButton.setVisibility(View.GONE);
                 secondLoadFailText.setVisibility(View.VISIBLE);
                 secondNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 secondLoadFailLayout.setVisibility(View.VISIBLE);
             }else {
-                inactiveRefreshLayout.d();
+                inactiveRefreshLayout.endLoadingMore();
             }
         }
         // Runs for every exception whatever the action code.

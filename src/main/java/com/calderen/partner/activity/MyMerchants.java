@@ -27,7 +27,6 @@ import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.request.CallBackResult;
 import com.calderen.partner.request.HttpApi;
 import com.calderen.partner.request.RequestDispatcher;
-import com.calderen.partner.utils.BaseSpinnerPopup;
 import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.view.RefreshViewHolder;
 
@@ -281,8 +280,8 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
         // next time.
         page++;
         loadMerchants(1, page);
-        // Returns true so the layout keeps showing its loading-more view until d() is called on
-        // the result.
+        // Returns true so the layout keeps showing its loading-more view until endLoadingMore() is
+        // called on the result.
         return true;
     }
 
@@ -335,10 +334,10 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
                         // list loaded so far.
                         merchants_num.setText(data.getSum() + "");
                         showMerchants(((MyMerchantsBean) result.payload).getList(), 0);
-                        partner_refresh.b();
+                        partner_refresh.endRefreshing();
                     } else if (result.refresh == 1) {//加载更多成功
                         showMerchants(((MyMerchantsBean) result.payload).getList(), 1);
-                        partner_refresh.d();
+                        partner_refresh.endLoadingMore();
                     }
                 } else {//业务失败
                     // A business failure only shows a toast. The refresh or load-more indicator is
@@ -368,7 +367,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
             }
             merchants.addAll(dataList);
             merchantAdapter.setData(merchants);
-            merchantAdapter.notifyDataChanged();
+            merchantAdapter.notifyDataSetChanged();
             if (removePo != 0) {
                 RecyclerUtils.scrollTo(layoutManager, partner_recycle, removePo);
             }
@@ -377,7 +376,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
             // retry button. It also covers a null dataList, which is handed to the adapter as is.
             if (page == 1) {
                 merchantAdapter.setData(dataList);
-                merchantAdapter.notifyDataChanged();
+                merchantAdapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);
                 load_fail_btn.setVisibility(View.GONE);
@@ -410,7 +409,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
             if (page > 1) {
                 --page;
             }
-            partner_refresh.d();
+            partner_refresh.endLoadingMore();
             showToast(getResources().getString(R.string.load_fail));
         }
     }
@@ -418,7 +417,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
     /**
      * 选项弹窗
      */
-    public class SpinnerPopup extends BaseSpinnerPopup<String> {
+    public class SpinnerPopup extends com.calderen.partner.utils.SpinnerPopup<String> {
         //mode 1排序 2状态
         int mode;
 
@@ -432,9 +431,9 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
         }
 
         @Override
-        public void onBindItem(BaseSpinnerPopup<String>.ItemAdapter.ViewHolder holder, int p) {
-            TextView item = (TextView) holder.getView(R.id.item);
-            ImageView img = (ImageView) holder.getView(R.id.img);
+        public void onBindItem(com.calderen.partner.utils.SpinnerPopup<String>.SpinnerAdapter.ItemViewHolder holder, int p) {
+            TextView item = (TextView) holder.findViewById(R.id.item);
+            ImageView img = (ImageView) holder.findViewById(R.id.img);
             // The selected row is the one equal to the activity's current index. It gets the check
             // image and the highlight color; every other row gets the default look.
             if (mode == 1) {//排序弹窗

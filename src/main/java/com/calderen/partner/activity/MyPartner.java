@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.calderen.partner.R;
@@ -44,7 +44,7 @@ import java.util.Map;
  *
  */
 
-public class MyPartner extends BaseActivity implements View.OnClickListener, h, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
+public class MyPartner extends BaseActivity implements View.OnClickListener, BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
 
     @Bind(R.id.title_name)
     TextView title_name;
@@ -144,12 +144,12 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
         partner_refresh.setRefreshViewHolder(refreshHolder);
         partner_refresh.setIsShowLoadingMoreView(true);
         adapter = new MyPartnerAdapter(partner_recycle, context, this, 1);
-        adapter.c(partners);
+        adapter.setData(partners);
         layoutManager = new LinearLayoutManager(context);
         partner_recycle.setLayoutManager(layoutManager);
         partner_recycle.setAdapter(adapter);
-        // Registers this activity for item taps, handled by a(...) below.
-        adapter.a(this);
+        // Registers this activity for item taps, handled by onRVItemClick(...) below.
+        adapter.setOnRVItemClickListener(this);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
         }
 
         @Override
-        public void onBindItem(SpinnerPopup<String>.PopupAdapter.ItemHolder holder, int position) {
-            TextView tv = (TextView) holder.findView(R.id.item);
-            ImageView img = (ImageView) holder.findView(R.id.img);
+        public void onBindItem(SpinnerPopup<String>.SpinnerAdapter.ItemViewHolder holder, int position) {
+            TextView tv = (TextView) holder.findViewById(R.id.item);
+            ImageView img = (ImageView) holder.findViewById(R.id.img);
             // Views are recycled, so both branches must set visibility and colour explicitly.
             // Otherwise a reused row keeps the previous highlight.
             if (listType == 1) {
@@ -310,7 +310,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
     }
 
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         // Only direct partners are dialled. ACTION_DIAL opens the dialer with the number filled in
         // and does not place the call.
         if ("direct".equals(partnerType)) {
@@ -373,7 +373,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
             load_fail_btn.setVisibility(View.VISIBLE);
             load_fail_ll.setVisibility(View.VISIBLE);
         } else {
-            partner_refresh.d();
+            partner_refresh.endLoadingMore();
             showToast(getResources().getString(R.string.load_fail));
         }
     }
@@ -401,11 +401,11 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
                     wsm_num.setText(bean.getNotRN());
                     sm_num.setText(bean.getIsRN());
                     showPartners(bean.getList(), 0);
-                    partner_refresh.b();
+                    partner_refresh.endRefreshing();
                 } else if (result.refresh == 1) {
                     MyPartnerBean bean1 = (MyPartnerBean) result.payload;
                     showPartners(bean1.getList(), 1);
-                    partner_refresh.d();
+                    partner_refresh.endLoadingMore();
                 }
             } else {
                 showToast(result.errInfo);
@@ -426,16 +426,16 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, h, 
                 size = partners.size();
             }
             partners.addAll(list);
-            adapter.c(partners);
-            adapter.f();
+            adapter.setData(partners);
+            adapter.notifyDataSetChanged();
             if (size != 0) {
                 RecyclerUtils.moveToPosition(layoutManager, partner_recycle, size);
             }
         } else {
             // An empty first page shows the "nothing here" image without the retry button.
             if (pageIndex == 1) {
-                adapter.c(list);
-                adapter.f();
+                adapter.setData(list);
+                adapter.notifyDataSetChanged();
                 load_fail_tv.setVisibility(View.GONE);
                 load_no_message.setImageResource(R.drawable.all_nothing);
                 load_fail_btn.setVisibility(View.GONE);

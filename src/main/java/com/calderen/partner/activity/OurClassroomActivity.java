@@ -83,7 +83,7 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
         our_classroom_refresh.setRefreshViewHolder(refreshHolder);
         our_classroom_refresh.setIsShowLoadingMoreView(true);
         adapter = new OurClassroomAdapter(our_classroom_recycle,context,this);
-        adapter.c(classrooms);
+        adapter.setData(classrooms);
         layoutManager = new LinearLayoutManager(context);
         our_classroom_recycle.setLayoutManager(layoutManager);
         our_classroom_recycle.setAdapter(adapter);
@@ -138,10 +138,10 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
                     // The payload for action 10037 is cast to a List of KTBean. A different
                     // payload type would fail with a ClassCastException here.
                     showClassrooms((List<KTBean>) result.payload,0);
-                    our_classroom_refresh.b();
+                    our_classroom_refresh.endRefreshing();
                 }else if(result.refresh == 1){
                     showClassrooms((List<KTBean>) result.payload,1);
-                    our_classroom_refresh.d();
+                    our_classroom_refresh.endLoadingMore();
                 }
             }else{
                 showToast(result.errInfo);
@@ -165,16 +165,16 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
                 size = classrooms.size();
             }
             classrooms.addAll(list);
-            adapter.c(classrooms);
-            adapter.f();
+            adapter.setData(classrooms);
+            adapter.notifyDataSetChanged();
             if (size != 0) {
                 RecyclerUtils.moveToPosition(layoutManager, our_classroom_recycle, size);
             }
         } else {
             // The empty state hides the retry button, because an empty list is not a failure.
             if (pageIndex == 1) {
-                adapter.c(list);
-                adapter.f();
+                adapter.setData(list);
+                adapter.notifyDataSetChanged();
                 load_fail_tv.setText("暂无数据");
                 load_fail_btn.setVisibility(View.GONE);
                 load_fail_ll.setVisibility(View.VISIBLE);
@@ -191,12 +191,12 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
         // Only failures of this screen's own request are handled. Other actions are ignored.
         if(result.requestAction == 10037){
             if(result.refresh == 0){
-                our_classroom_refresh.b();
+                our_classroom_refresh.endRefreshing();
                 load_fail_tv.setText("加载失败");
                 load_fail_btn.setVisibility(View.VISIBLE);
                 load_fail_ll.setVisibility(View.VISIBLE);
             }else{
-                our_classroom_refresh.d();
+                our_classroom_refresh.endLoadingMore();
                 showToast(getResources().getString(R.string.load_fail));
             }
             dismissProgressDialog();

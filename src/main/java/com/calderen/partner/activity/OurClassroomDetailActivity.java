@@ -97,7 +97,7 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
     {
         Map<String, String> map = HttpApi.typeParams(typeNum);
         // Request code 10038 is matched in urlRequestEnd and urlRequestException. The last
-        // argument returns as result.loadType: 0 means replace the list, 1 means append.
+        // argument returns as result.refresh: 0 means replace the list, 1 means append.
         RequestDispatcher.getInstance().dispatch(context, map, this, 10038,2, flag);
     }
 
@@ -139,19 +139,19 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
         // Hides the empty/failure panel first; showList shows it again when the first page comes
         // back empty.
         load_fail_ll.setVisibility(View.GONE);
-        if (result.requestCode==10038){
-            if (result.data!=null) {
-                // Every call here sends flag 0, so the loadType 1 branch is never reached from
+        if (result.requestAction==10038){
+            if (result.payload!=null) {
+                // Every call here sends flag 0, so the refresh 1 branch is never reached from
                 // this class.
-                if (result.loadType == 0) {
-                    showList((List<KTBean.KTPlatform>) result.data,0);
+                if (result.refresh == 0) {
+                    showList((List<KTBean.KTPlatform>) result.payload,0);
                     our_classroom_refresh.endRefreshing();
-                } else if (result.loadType == 1) {
-                    showList((List<KTBean.KTPlatform>) result.data,1);
+                } else if (result.refresh == 1) {
+                    showList((List<KTBean.KTPlatform>) result.payload,1);
                     our_classroom_refresh.endLoadingMore();
                 }
             }else {
-                showToast(result.message);
+                showToast(result.errInfo);
             }
             // Runs whether or not data arrived, so the spinner from onCreate is always cleared on
             // a 10038 response.
@@ -201,10 +201,10 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void urlRequestException(CallBackResult result) {
-        if (result.requestCode==10038){
+        if (result.requestAction==10038){
             // A first-load failure shows the retry panel, while a load-more failure only shows a
             // toast and keeps the current rows.
-            if (result.loadType==0){
+            if (result.refresh==0){
                 our_classroom_refresh.endRefreshing();
                 load_fail_tv.setText("加载失败");
                 load_fail_btn.setVisibility(View.VISIBLE);

@@ -104,6 +104,10 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
         setContentView(R.layout.register);
         ButterKnife.bind(this);
         reg_check.setChecked(false);
+        reg_username.addTextChangedListener(inputWatcher);
+        reg_code.addTextChangedListener(inputWatcher);
+        reg_pwd.addTextChangedListener(inputWatcher);
+        reg_comfirmPwd.addTextChangedListener(inputWatcher);
     }
 
     /**

@@ -154,7 +154,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void urlRequestEnd(CallBackResult result) {
-        // A 10013 response with a null payload leaves the dialog showing and dataLoaded unchanged.
+        // A 10013 response with a null payload leaves dataLoaded unchanged.
         if (result.requestAction == 10013 && result.payload != null) {
             withdrawal = (GetWithdrawalBean) result.payload;
             tv_ljsr.setText("¥" + withdrawal.getWalletAll());
@@ -172,6 +172,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 startActivity(detailIntent.putExtras(bundle));
             }
             dismissProgressDialog();
+        } else if (result.requestAction == 10013) {
+            dismissProgressDialog();
+            showToast(result.errInfo);
         }
     }
 

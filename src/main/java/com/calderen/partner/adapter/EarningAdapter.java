@@ -29,7 +29,7 @@ public class EarningAdapter extends BGARecyclerViewAdapter<EarningBean.SyType> {
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, EarningBean.SyType item) {
         // The default image is shown while loading and when no icon is available.
-        ImageLoader.loadImage(fragment,null,item.getIcon(),helper.getImageView(R.id.earning_img),R.mipmap.bg_default);
+        ImageLoader.load(fragment,null,item.getIcon(),helper.getImageView(R.id.earning_img),R.mipmap.bg_default);
         helper.getTextView(R.id.earning_name).setText(item.getText());
         // Shown as "赚" + amount + "元".
         helper.getTextView(R.id.earning_money).setText("赚"+item.getMoney()+"元");

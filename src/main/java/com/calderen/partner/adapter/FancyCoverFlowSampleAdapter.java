@@ -59,8 +59,9 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
 	public View getCoverFlowItem(int i, View reuseableView, ViewGroup viewGroup) {
 
 		View fancyCoverFlowItemRootView = reuseableView;
+		FancyCoverFlowHolder holder;
 		if (fancyCoverFlowItemRootView == null) {
-                FancyCoverFlowHolder holder = new FancyCoverFlowHolder();
+                holder = new FancyCoverFlowHolder();
                 fancyCoverFlowItemRootView = mInflater.inflate(R.layout.gallery_item, null);
                 // Item width is 160dp when DisplayUtil reports a screen height above 1000,
                 // otherwise 140dp. Height is always 200dp.
@@ -73,16 +74,16 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
                         .findViewById(R.id.gallery_title);
                 holder.content = (TextView) fancyCoverFlowItemRootView
                         .findViewById(R.id.gallery_content);
-                // Image and texts are taken from the bean at position i.
-                ImageLoader.loadImage(mContext,list.get(i).getImage(),holder.image);
-                holder.title.setText(list.get(i).getTitle1());
-                holder.content.setText(list.get(i).getTitle2());
                 // The holder is stored as the tag so a reused view can get its child views back
                 // without looking them up again.
                 fancyCoverFlowItemRootView.setTag(holder);
         } else {
-                FancyCoverFlowHolder holder = (FancyCoverFlowHolder) fancyCoverFlowItemRootView.getTag();
+                holder = (FancyCoverFlowHolder) fancyCoverFlowItemRootView.getTag();
 		}
+		// Image and texts are taken from the bean at position i.
+		ImageLoader.display(mContext,list.get(i).getImage(),holder.image);
+		holder.title.setText(list.get(i).getTitle1());
+		holder.content.setText(list.get(i).getTitle2());
 		return fancyCoverFlowItemRootView;
 	}
 

@@ -2,8 +2,8 @@ package com.calderen.partner.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import com.calderen.partner.R;
 import com.calderen.partner.bean.IndexAllBean;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.utils.FullyLinearLayoutManager;
-import com.calderen.partner.utils.image.ImageLoadConfig;
 import com.calderen.partner.utils.image.ImageLoader;
+import com.calderen.partner.utils.image.ImageTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Home screen list with exactly two rows: a header with the user summary and a paged button grid,
  * then a nested list of bottom sections.
  */
-public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     Activity activity;
     /**
@@ -48,7 +48,7 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View types are the ItemType ordinals: 0 for the header, 1 for the bottom list. Any other
         // type returns null.
         if (viewType == ItemType.ITEM_TYPE_Head.ordinal()) {
@@ -65,10 +65,10 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof IndexTopHolder) {
-            ImageLoadConfig config = new ImageLoadConfig(activity);
-            ImageLoader.display(activity, config, SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), ((IndexTopHolder) viewHolder).avatarView, R.mipmap.ic_default);
+            ImageTransform config = new ImageTransform(activity, 5);
+            ImageLoader.load(activity, config, SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), ((IndexTopHolder) viewHolder).avatarView, R.mipmap.ic_default);
             ((IndexTopHolder) viewHolder).nameView.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.USER_NAMR, ""));
             ((IndexTopHolder) viewHolder).referrerView.setText("推荐码：" + data.getSharecode());
             ((IndexTopHolder) viewHolder).machineView.setText(data.getMoney());
@@ -109,18 +109,18 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is always the header. Every other position is the bottom list.
         return position == 0 ? ItemType.ITEM_TYPE_Head.ordinal() : ItemType.ITEM_TYPE_Bottom.ordinal();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Fixed count: a header row plus one bottom-list row.
         return 2;
     }
 
-    public class IndexTopHolder extends RecyclerView.v {
+    public class IndexTopHolder extends RecyclerView.ViewHolder {
         public ImageView avatarView;
         public TextView nameView;
         public TextView referrerView;
@@ -150,19 +150,19 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
             // binding.
             pager.setAdapter(new GridPagerAdapter(new ArrayList<View>()));
 
-            pager.a(new ViewPager.e() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int arg0, float arg1, int arg2) {
                 }
 
                 @Override
-                public void a(int arg0) {
+                public void onPageScrollStateChanged(int arg0) {
 
                 }
 
                 // Highlights only the dot of the newly selected page and records that page index.
                 @Override
-                public void b(int arg0) {
+                public void onPageSelected(int arg0) {
                     // The dots array is null until addDots has run.
                     if (dots != null) {
                         for (int i = 0; i < dots.length; i++) {
@@ -207,7 +207,7 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Pager over prebuilt grid page views. setPages replaces the list and notifies the pager of
      * the change.
      */
-    public class GridPagerAdapter extends p {
+    public class GridPagerAdapter extends PagerAdapter {
         private List<View> pages;
 
         public GridPagerAdapter(List<View> list) {
@@ -217,28 +217,28 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
         public void setPages(List<View> list) {
             this.pages = list;
             // Tells the pager the data set changed, so the page count is re-read.
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pages.get(position));
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             container.addView(pages.get(position));
             return pages.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null list counts as zero pages.
             return pages != null ? pages.size() : 0;
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
     }
@@ -249,7 +249,7 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
     /**
      * 下面列表的持有类
      */
-    public class IndexBottomListHolder extends RecyclerView.v {
+    public class IndexBottomListHolder extends RecyclerView.ViewHolder {
         public IndexBottomAdapter adapter;
         public RecyclerView recyclerView;
         List<IndexAllBean.BottomContent> contents;
@@ -260,7 +260,7 @@ public class IndexAdapter extends RecyclerView.a_2<RecyclerView.v> {
             // Vertical scrolling is turned off, so only the outer list scrolls.
             recyclerView.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext(), LinearLayout.VERTICAL, false) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

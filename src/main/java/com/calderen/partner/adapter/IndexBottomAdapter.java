@@ -26,28 +26,28 @@ import java.util.List;
  * One section per BottomContent. Position 0 is a vertical list, position 1 is a cover-flow
  * gallery, and any other position shows only its header.
  */
-public class IndexBottomAdapter extends RecyclerView.a_2 {
-    com.a.a.a_2 imageLoader;
+public class IndexBottomAdapter extends RecyclerView.Adapter {
+    com.image.loader.ImageDisplayer imageLoader;
     Context context;
 
     public IndexBottomAdapter(List<IndexAllBean.BottomContent> contents, Context context) {
         this.contents = contents;
         this.context = context;
-        imageLoader = new com.a.a.a_2(context);
+        imageLoader = new com.image.loader.ImageDisplayer(context);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return contents.size();
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((IndexBottomHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -60,7 +60,7 @@ public class IndexBottomAdapter extends RecyclerView.a_2 {
     /**
      * 下面recyclerview 里面的item
      */
-    public class IndexBottomHolder extends RecyclerView.v {
+    public class IndexBottomHolder extends RecyclerView.ViewHolder {
         public final RecyclerView recyclerView;
         public TextView titleView;
         public TextView subtitleView;
@@ -96,7 +96,7 @@ public class IndexBottomAdapter extends RecyclerView.a_2 {
     }
 
     public void bindHolder(IndexBottomHolder holder, final int position) {
-        imageLoader.a(holder.imageView, contents.get(position).getTopimage());
+        imageLoader.display(holder.imageView, contents.get(position).getTopimage());
         holder.titleView.setText(contents.get(position).getTitle1());
         holder.subtitleView.setText(contents.get(position).getTitle2());
         holder.moreView.setText("查看更多");
@@ -105,12 +105,12 @@ public class IndexBottomAdapter extends RecyclerView.a_2 {
             // scrolls on its own.
             holder.recyclerView.setLayoutManager(new FullyLinearLayoutManager(context, LinearLayout.VERTICAL, false) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
             holder.recyclerView.setAdapter(holder.itemAdapter1);
-            holder.itemAdapter1.c(contents.get(position).getList());
+            holder.itemAdapter1.setData(contents.get(position).getList());
         } else if (position == 1) {
             holder.coverFlow.setVisibility(View.VISIBLE);
             holder.coverFlowAdapter = new FancyCoverFlowSampleAdapter(context, contents.get(position).getList());

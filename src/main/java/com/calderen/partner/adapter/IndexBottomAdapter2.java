@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.KTBean;
@@ -18,7 +18,7 @@ import com.image.loader.ImageDownloader;
  * Adapter for a single list of KTPlatform entries. Tapping the row opens the jump target of that
  * entry in an external viewer.
  */
-public class IndexBottomAdapter2 extends j<KTBean.KTPlatform>{
+public class IndexBottomAdapter2 extends BGARecyclerViewAdapter<KTBean.KTPlatform>{
 
     Context context;
     Activity activity;
@@ -33,12 +33,12 @@ public class IndexBottomAdapter2 extends j<KTBean.KTPlatform>{
     }
 
     @Override
-    protected void a(final l holder, int position, KTBean.KTPlatform ktPlatform) {
-        holder.d(R.id.index_bottom_item2_title).setText(ktPlatform.getTitle());
-        holder.d(R.id.index_bottom_item2_content).setText(ktPlatform.getBody());
-        imageLoader.display(holder.c(R.id.index_bottom_item2_img),ktPlatform.getImage());
+    protected void fillData(final BGAViewHolderHelper holder, int position, KTBean.KTPlatform ktPlatform) {
+        holder.getTextView(R.id.index_bottom_item2_title).setText(ktPlatform.getTitle());
+        holder.getTextView(R.id.index_bottom_item2_content).setText(ktPlatform.getBody());
+        imageLoader.display(holder.getImageView(R.id.index_bottom_item2_img),ktPlatform.getImage());
 
-        holder.b(R.id.index_bottom_item2_ll).setOnClickListener(new IndexBottomClickListener(ktPlatform));
+        holder.getView(R.id.index_bottom_item2_ll).setOnClickListener(new IndexBottomClickListener(ktPlatform));
     }
 
     class IndexBottomClickListener implements View.OnClickListener{

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.activity.AdvOpenActivity;
@@ -17,7 +17,7 @@ import com.calderen.partner.utils.image.ImageLoader;
  * Vertical list row for the first bottom section. It reuses the index_bottom_item1 layout and
  * opens the item's jump link on tap.
  */
-public class IndexBottomItem1Adapter extends j<IndexAllBean.BottomList> {
+public class IndexBottomItem1Adapter extends BGARecyclerViewAdapter<IndexAllBean.BottomList> {
     Context context;
 
     public IndexBottomItem1Adapter(RecyclerView recyclerView, Context context) {
@@ -26,12 +26,12 @@ public class IndexBottomItem1Adapter extends j<IndexAllBean.BottomList> {
     }
 
     @Override
-    protected void a(l viewHolder, final int position, final IndexAllBean.BottomList item) {
+    protected void fillData(BGAViewHolderHelper viewHolder, final int position, final IndexAllBean.BottomList item) {
         // View ids come from index_bottom_item1, so they must match that layout.
-        ImageLoader.display(context, item.getImage(), viewHolder.c(R.id.index_bottom_item1_img));
-        viewHolder.d(R.id.index_bottom_item1_title).setText(item.getTitle1());
-        viewHolder.d(R.id.index_bottom_item1_content).setText(item.getTitle2());
-        viewHolder.b(R.id.index_bottom_item1_ll).setOnClickListener(new View.OnClickListener() {
+        ImageLoader.display(context, item.getImage(), viewHolder.getImageView(R.id.index_bottom_item1_img));
+        viewHolder.getTextView(R.id.index_bottom_item1_title).setText(item.getTitle1());
+        viewHolder.getTextView(R.id.index_bottom_item1_content).setText(item.getTitle2());
+        viewHolder.getView(R.id.index_bottom_item1_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AdvOpenActivity.class);

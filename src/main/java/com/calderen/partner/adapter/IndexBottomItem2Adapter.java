@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.activity.AdvOpenActivity;
@@ -17,7 +17,7 @@ import com.calderen.partner.utils.image.ImageLoader;
  * Row adapter for the index_bottom_item2 layout. It binds the image and both titles, and opens the
  * jump link in AdvOpenActivity on tap.
  */
-public class IndexBottomItem2Adapter extends j<IndexAllBean.BottomList> {
+public class IndexBottomItem2Adapter extends BGARecyclerViewAdapter<IndexAllBean.BottomList> {
     Context context;
 
     public IndexBottomItem2Adapter(RecyclerView recyclerView, Context context) {
@@ -26,12 +26,12 @@ public class IndexBottomItem2Adapter extends j<IndexAllBean.BottomList> {
     }
 
     @Override
-    protected void a(l viewHolder, int position, final IndexAllBean.BottomList item) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, final IndexAllBean.BottomList item) {
         // Ids are the item2 variants, so they must match the index_bottom_item2 layout.
-        ImageLoader.display(context, item.getImage(), viewHolder.c(R.id.index_bottom_item2_img));
-        viewHolder.d(R.id.index_bottom_item2_title).setText(item.getTitle1());
-        viewHolder.d(R.id.index_bottom_item2_content).setText(item.getTitle2());
-        viewHolder.b(R.id.index_bottom_item2_ll).setOnClickListener(new View.OnClickListener() {
+        ImageLoader.display(context, item.getImage(), viewHolder.getImageView(R.id.index_bottom_item2_img));
+        viewHolder.getTextView(R.id.index_bottom_item2_title).setText(item.getTitle1());
+        viewHolder.getTextView(R.id.index_bottom_item2_content).setText(item.getTitle2());
+        viewHolder.getView(R.id.index_bottom_item2_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AdvOpenActivity.class);

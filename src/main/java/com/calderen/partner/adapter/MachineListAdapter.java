@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.MachineBean;
@@ -13,7 +13,7 @@ import com.calderen.partner.bean.MachineBean;
 /**
  * Machine rows show the serial, amount, dates and activation status.
  */
-public class MachineListAdapter extends j<MachineBean.MachineList> {
+public class MachineListAdapter extends BGARecyclerViewAdapter<MachineBean.MachineList> {
     Context context;
     String label;
     public MachineListAdapter(RecyclerView recyclerView, Context context,String label) {
@@ -23,33 +23,33 @@ public class MachineListAdapter extends j<MachineBean.MachineList> {
     }
 
     @Override
-    protected void a(l viewHolder, int i, MachineBean.MachineList machineList) {
-        viewHolder.d(R.id.machine_item_jjh).setText(machineList.getMachineSN());
-        viewHolder.d(R.id.machine_item_money).setText("¥ "+machineList.getMoney());
+    protected void fillData(BGAViewHolderHelper viewHolder, int i, MachineBean.MachineList machineList) {
+        viewHolder.getTextView(R.id.machine_item_jjh).setText(machineList.getMachineSN());
+        viewHolder.getTextView(R.id.machine_item_money).setText("¥ "+machineList.getMoney());
         // Null or empty dates leave the field untouched, so a reused row can still show an older
         // value.
         if (machineList.getWithdrawDate()!=null&&!"".equals(machineList.getWithdrawDate())){
             // Keeps only the part before "T", e.g. "2020-01-05T10:00:00" shows as "2020-01-05". A
             // non-empty date without "T" makes indexOf return -1 and substring throws.
-            viewHolder.d(R.id.machine_item_fx_time).setText(machineList.getWithdrawDate().substring(0,machineList.getWithdrawDate().indexOf("T")));
+            viewHolder.getTextView(R.id.machine_item_fx_time).setText(machineList.getWithdrawDate().substring(0,machineList.getWithdrawDate().indexOf("T")));
         }
         if (machineList.getClosingDate()!=null&&!"".equals(machineList.getClosingDate())){
-            viewHolder.d(R.id.machine_item_jz_time).setText(machineList.getClosingDate().substring(0,machineList.getClosingDate().indexOf("T")));
+            viewHolder.getTextView(R.id.machine_item_jz_time).setText(machineList.getClosingDate().substring(0,machineList.getClosingDate().indexOf("T")));
         }
 
         // Any non-empty activation date counts as activated.
         if (machineList.getActivationDate()!=null&&!"".equals(machineList.getActivationDate())){
-            viewHolder.d(R.id.machine_item_jh_time_title).setVisibility(View.VISIBLE);
-            viewHolder.d(R.id.machine_item_jh_time).setText(machineList.getActivationDate().substring(0,machineList.getActivationDate().indexOf("T")));
-            viewHolder.d(R.id.machine_item_jh_status).setText("已激活");
-            viewHolder.d(R.id.machine_item_jh_status).setTextColor(context.getResources().getColor(R.color.tv_color));
+            viewHolder.getTextView(R.id.machine_item_jh_time_title).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.machine_item_jh_time_title).setText("激活日期：");
+            viewHolder.getTextView(R.id.machine_item_jh_time).setVisibility(View.VISIBLE);
+            viewHolder.getTextView(R.id.machine_item_jh_time).setText(machineList.getActivationDate().substring(0,machineList.getActivationDate().indexOf("T")));
+            viewHolder.getTextView(R.id.machine_item_jh_status).setText("已激活");
+            viewHolder.getTextView(R.id.machine_item_jh_status).setTextColor(context.getResources().getColor(R.color.tv_color));
         }else{
-            // The time view is hidden here but never made visible again in the other branch, so a
-            // recycled row may keep it hidden.
-            viewHolder.d(R.id.machine_item_jh_time).setVisibility(View.GONE);
-            viewHolder.d(R.id.machine_item_jh_time_title).setText("未激活");
-            viewHolder.d(R.id.machine_item_jh_status).setText("未激活");
-            viewHolder.d(R.id.machine_item_jh_status).setTextColor(context.getResources().getColor(R.color.gray_136));
+            viewHolder.getTextView(R.id.machine_item_jh_time).setVisibility(View.GONE);
+            viewHolder.getTextView(R.id.machine_item_jh_time_title).setText("未激活");
+            viewHolder.getTextView(R.id.machine_item_jh_status).setText("未激活");
+            viewHolder.getTextView(R.id.machine_item_jh_status).setTextColor(context.getResources().getColor(R.color.gray_136));
         }
     }
 }

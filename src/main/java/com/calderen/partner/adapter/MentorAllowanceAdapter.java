@@ -3,8 +3,8 @@ package com.calderen.partner.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.FenrunBean;
@@ -13,7 +13,7 @@ import com.calderen.partner.bean.FenrunBean;
  * Profit-share rows show profit with a "+" prefix, amount with a currency sign, then name and
  * phone.
  */
-public class MentorAllowanceAdapter extends j<FenrunBean> {
+public class MentorAllowanceAdapter extends BGARecyclerViewAdapter<FenrunBean> {
     Context context;
 
     public MentorAllowanceAdapter(RecyclerView recyclerView, Context context) {
@@ -22,12 +22,12 @@ public class MentorAllowanceAdapter extends j<FenrunBean> {
     }
 
     @Override
-    protected void a(l viewHolder, int i, FenrunBean fenrunBean) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int i, FenrunBean fenrunBean) {
         // Concatenation turns a null value into the text "null".
-        viewHolder.d(R.id.mentor_allowance_item_money).setText("+ "+fenrunBean.getProfit());
-        viewHolder.d(R.id.mentor_allowance_item_jyl).setText("¥ "+fenrunBean.getMoney());
-        viewHolder.d(R.id.mentor_allowance_item_name).setText(fenrunBean.getName());
-        viewHolder.d(R.id.mentor_allowance_item_tel).setText(fenrunBean.getTel());
+        viewHolder.getTextView(R.id.mentor_allowance_item_money).setText("+ "+fenrunBean.getProfit());
+        viewHolder.getTextView(R.id.mentor_allowance_item_jyl).setText("¥ "+fenrunBean.getMoney());
+        viewHolder.getTextView(R.id.mentor_allowance_item_name).setText(fenrunBean.getName());
+        viewHolder.getTextView(R.id.mentor_allowance_item_tel).setText(fenrunBean.getTel());
 
     }
 }

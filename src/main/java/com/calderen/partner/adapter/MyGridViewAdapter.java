@@ -87,7 +87,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 
         final IndexAllBean.MiddleBtn middleBtn=listData.get(index);
         holder.title.setText(middleBtn.getTitle());
-        ImageLoader.loadImage(activity,null,middleBtn.getImage(),holder.image,R.mipmap.bg_default);
+        ImageLoader.load(activity,null,middleBtn.getImage(),holder.image,R.mipmap.bg_default);
 
         // The listener is replaced on every bind so it always refers to the current item.
         convertView.setOnClickListener(new View.OnClickListener() {

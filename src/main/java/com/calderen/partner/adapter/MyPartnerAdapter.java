@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.MyPartnerBean;
-import com.calderen.partner.utils.image.ImageLoadConfig;
 import com.calderen.partner.utils.image.ImageLoader;
+import com.calderen.partner.utils.image.ImageTransform;
 
 /**
  * Row adapter for the list of partners built on the j base class. The image is loaded with a
  * default placeholder.
  */
-public class MyPartnerAdapter extends j<MyPartnerBean.Partenr>{
+public class MyPartnerAdapter extends BGARecyclerViewAdapter<MyPartnerBean.Partenr>{
 
     Context context;
     Activity activity;
@@ -30,17 +30,17 @@ public class MyPartnerAdapter extends j<MyPartnerBean.Partenr>{
     }
 
     @Override
-    protected void a(l holder, int position, final MyPartnerBean.Partenr partenr) {
+    protected void fillData(BGAViewHolderHelper holder, int position, final MyPartnerBean.Partenr partenr) {
 
-        holder.d(R.id.my_partner_item_tel).setText(partenr.getName());
+        holder.getTextView(R.id.my_partner_item_tel).setText(partenr.getName());
         // The status "未实名" is drawn in gray, and every other status uses the normal text color.
         if("未实名".equals(partenr.getType())){
-            holder.d(R.id.my_partner_item_status).setTextColor(context.getResources().getColor(R.color.gray_153));
+            holder.getTextView(R.id.my_partner_item_status).setTextColor(context.getResources().getColor(R.color.gray_153));
         }else{
-            holder.d(R.id.my_partner_item_status).setTextColor(context.getResources().getColor(R.color.tv_color));
+            holder.getTextView(R.id.my_partner_item_status).setTextColor(context.getResources().getColor(R.color.tv_color));
         }
-        holder.d(R.id.my_partner_item_status).setText(partenr.getType());
-        ImageLoader.displayImage(activity, new ImageLoadConfig(context),partenr.getImgUrl()
-                ,holder.c(R.id.my_partner_item_img), R.mipmap.ic_default);
+        holder.getTextView(R.id.my_partner_item_status).setText(partenr.getType());
+        ImageLoader.load(activity, new ImageTransform(context, 5),partenr.getImgUrl()
+                ,holder.getImageView(R.id.my_partner_item_img), R.mipmap.ic_default);
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.activity.OurClassroomDetailActivity;
@@ -18,7 +18,7 @@ import com.image.loader.ImageDownloader;
  * Each classroom card shows at most the first two entries of its list. Entries after the second
  * are ignored.
  */
-public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter.j<KTBean>{
+public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter<KTBean>{
 
     Context context;
     Activity activity;
@@ -33,30 +33,30 @@ public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter
     }
 
     @Override
-    protected void a(final l holder, final int position, final KTBean ktBean) {
+    protected void fillData(final BGAViewHolderHelper holder, final int position, final KTBean ktBean) {
 
-        holder.d(R.id.our_classroom_item_title).setText(ktBean.getTitle());
-        imageLoader.display(holder.c(R.id.our_classroom_item_img),ktBean.getImage());
+        holder.getTextView(R.id.our_classroom_item_title).setText(ktBean.getTitle());
+        imageLoader.display(holder.getImageView(R.id.our_classroom_item_img),ktBean.getImage());
         // A list with fewer than two entries leaves the unused slots showing whatever a recycled
         // holder last bound there.
         for(int i=0;i<ktBean.getList().size();i++){
             if(i==0){
                 KTBean.KTPlatform ktPlatform = ktBean.getList().get(i);
-                imageLoader.display(holder.c(R.id.classroom_content_img1),ktPlatform.getImage());
-                holder.d(R.id.classroom_content_title1).setText(ktPlatform.getTitle());
-                holder.d(R.id.classroom_content_content1).setText(ktPlatform.getBody());
+                imageLoader.display(holder.getImageView(R.id.classroom_content_img1),ktPlatform.getImage());
+                holder.getTextView(R.id.classroom_content_title1).setText(ktPlatform.getTitle());
+                holder.getTextView(R.id.classroom_content_content1).setText(ktPlatform.getBody());
             }else if(i==1){
                 KTBean.KTPlatform ktPlatform = ktBean.getList().get(i);
-                imageLoader.display(holder.c(R.id.classroom_content_img2),ktPlatform.getImage());
-                holder.d(R.id.classroom_content_title2).setText(ktPlatform.getTitle());
-                holder.d(R.id.classroom_content_content2).setText(ktPlatform.getBody());
+                imageLoader.display(holder.getImageView(R.id.classroom_content_img2),ktPlatform.getImage());
+                holder.getTextView(R.id.classroom_content_title2).setText(ktPlatform.getTitle());
+                holder.getTextView(R.id.classroom_content_content2).setText(ktPlatform.getBody());
             }
         }
 
         // All three areas share one listener type. It tells them apart by view id.
-        holder.b(R.id.classroom_item_more).setOnClickListener(new ClassroomClickListener(ktBean));
-        holder.b(R.id.classroom_item_ll1).setOnClickListener(new ClassroomClickListener(ktBean));
-        holder.b(R.id.classroom_item_ll2).setOnClickListener(new ClassroomClickListener(ktBean));
+        holder.getView(R.id.classroom_item_more).setOnClickListener(new ClassroomClickListener(ktBean));
+        holder.getView(R.id.classroom_item_ll1).setOnClickListener(new ClassroomClickListener(ktBean));
+        holder.getView(R.id.classroom_item_ll2).setOnClickListener(new ClassroomClickListener(ktBean));
     }
 
     class ClassroomClickListener implements View.OnClickListener{

@@ -3,8 +3,8 @@ package com.calderen.partner.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.FenrunBean;
@@ -12,7 +12,7 @@ import com.calderen.partner.bean.FenrunBean;
 /**
  * Row adapter for rewards. The type string only changes the title label.
  */
-public class TeamRewardAdapter extends j<FenrunBean>{
+public class TeamRewardAdapter extends BGARecyclerViewAdapter<FenrunBean>{
 
     Context context;
     String type;
@@ -23,17 +23,17 @@ public class TeamRewardAdapter extends j<FenrunBean>{
     }
 
     @Override
-    protected void a(l holder, int position, FenrunBean fenrunBean) {
-        holder.d(R.id.team_reward_item_status).setText("+ "+fenrunBean.getProfit());
-        holder.d(R.id.team_reward_item_num).setText(fenrunBean.getAct()+" 台");
-        holder.d(R.id.team_reward_item_name).setText(fenrunBean.getName());
-        holder.d(R.id.team_reward_item_tel).setText(fenrunBean.getTel());
+    protected void fillData(BGAViewHolderHelper holder, int position, FenrunBean fenrunBean) {
+        holder.getTextView(R.id.team_reward_item_status).setText("+ "+fenrunBean.getProfit());
+        holder.getTextView(R.id.team_reward_item_num).setText(fenrunBean.getAct()+" 台");
+        holder.getTextView(R.id.team_reward_item_name).setText(fenrunBean.getName());
+        holder.getTextView(R.id.team_reward_item_tel).setText(fenrunBean.getTel());
         // A null type throws here. "1" labels the row as a new partner, and any other value labels
         // it as a source.
         if(type.equals("1")){
-            holder.d(R.id.team_reward_item_title).setText("新增合伙人:");
+            holder.getTextView(R.id.team_reward_item_title).setText("新增合伙人:");
         }else{
-            holder.d(R.id.team_reward_item_title).setText("来源:");
+            holder.getTextView(R.id.team_reward_item_title).setText("来源:");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calderen.partner.adapter;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager adapter over a fixed list of views. Each page is the view itself, so the page object and
  * the view compare by identity.
  */
-public class ViewListPagerAdapter extends p {
+public class ViewListPagerAdapter extends PagerAdapter {
     private ArrayList<View> views;
     private  ArrayList<String> titles=new ArrayList<>();
 
@@ -29,18 +29,18 @@ public class ViewListPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Page objects are the views themselves, so identity is enough.
         return arg0==arg1;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Guards against a position past the end once the list has shrunk. Without it, destroying
         // a stale page would throw.
         if(views.size()>position){
@@ -49,14 +49,14 @@ public class ViewListPagerAdapter extends p {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LogUtil.logError("hsitory","view.size = "+views.size()+" position = "+position);
         container.addView(views.get(position));
         return views.get(position);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles must line up with views by index. A shorter or null titles list throws here.
         return titles.get(position);
     }

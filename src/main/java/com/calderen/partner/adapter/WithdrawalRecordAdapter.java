@@ -3,8 +3,8 @@ package com.calderen.partner.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.j;
-import cn.bingoogolapple.androidcommon.adapter.l;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.WithdrawalRecordBean;
@@ -12,7 +12,7 @@ import com.calderen.partner.bean.WithdrawalRecordBean;
 /**
  * Row adapter for withdrawal records. Each date is shown only up to the "T" of its timestamp.
  */
-public class WithdrawalRecordAdapter extends j<WithdrawalRecordBean.Record>{
+public class WithdrawalRecordAdapter extends BGARecyclerViewAdapter<WithdrawalRecordBean.Record>{
 
     Context context;
     public WithdrawalRecordAdapter(RecyclerView recycleview, Context context) {
@@ -21,16 +21,16 @@ public class WithdrawalRecordAdapter extends j<WithdrawalRecordBean.Record>{
     }
 
     @Override
-    protected void a(l holder, int position, WithdrawalRecordBean.Record record) {
-        holder.d(R.id.withdrawal_record_item_money).setText("-"+record.getMoney());
-        holder.d(R.id.withdrawal_record_item_taxMoney).setText("¥ "+record.getFee());
+    protected void fillData(BGAViewHolderHelper holder, int position, WithdrawalRecordBean.Record record) {
+        holder.getTextView(R.id.withdrawal_record_item_money).setText("-"+record.getMoney());
+        holder.getTextView(R.id.withdrawal_record_item_taxMoney).setText("¥ "+record.getFee());
         // A date without "T" makes substring throw. An empty or null date leaves the text from the
         // last bind on a recycled holder.
         if(!"".equals(record.getWithdrawalsDate()) && record.getWithdrawalsDate()!=null){
-            holder.d(R.id.withdrawal_record_item_apply_time).setText(record.getWithdrawalsDate().substring(0,(record.getWithdrawalsDate()).indexOf("T")));
+            holder.getTextView(R.id.withdrawal_record_item_apply_time).setText(record.getWithdrawalsDate().substring(0,(record.getWithdrawalsDate()).indexOf("T")));
         }
         if(!"".equals(record.getAcceptanceDate()) && record.getAcceptanceDate()!=null){
-            holder.d(R.id.withdrawal_record_item_accept_time).setText(record.getAcceptanceDate().substring(0,(record.getAcceptanceDate()).indexOf("T")));
+            holder.getTextView(R.id.withdrawal_record_item_accept_time).setText(record.getAcceptanceDate().substring(0,(record.getAcceptanceDate()).indexOf("T")));
         }
     }
 }

@@ -29,7 +29,7 @@ import cn.finalteam.galleryfinal.ImageLoader;
 import cn.finalteam.galleryfinal.PauseOnScrollListener;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.calderen.partner.R;
 import com.calderen.partner.bean.GetPicPathListener;
@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
     @Override
     protected void onStop() {
         // This runs before super.onStop, while mBaseContext is still set by onCreate.
-        g_2.a(mBaseContext).e();
+        Glide.get(mBaseContext).clearMemory();
         super.onStop();
     }
 

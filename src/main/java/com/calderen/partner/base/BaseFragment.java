@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 
 import com.calderen.partner.R;
 import com.calderen.partner.utils.ToastUtil;
@@ -13,65 +13,64 @@ import com.calderen.partner.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Base for the app's fragments: keeps its hidden state across recreation, reports pauses to
- * MobclickAgent and owns one loading dialog.
+ * Base for the app's fragments: keeps its hidden state across recreation, reports resumes and
+ * pauses to MobclickAgent and owns one loading dialog.
  */
 public class BaseFragment extends Fragment {
 	protected Object dataHolder = null;
     private LoadingDialog loadingDialog = null;
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // 恢复保存的显示/隐藏状态
         if (savedInstanceState != null) {
-            // Reads the flag written in e(); the show/hide is committed again so a restored
-            // fragment does not reappear over others.
+            // Reads the flag written in onSaveInstanceState(); the show/hide is committed again so
+            // a restored fragment does not reappear over others.
             boolean isSupportHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-            n ft = m().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                ft.b(this);
+                ft.hide(this);
             } else {
-                ft.c(this);
+                ft.show(this);
             }
-            ft.c();
+            ft.commit();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-    	// Any font scale other than 1 triggers l() before the superclass sees the new
+    	// Any font scale other than 1 triggers getResources() before the superclass sees the new
     	// configuration.
     	if(newConfig.fontScale!= 1) {
-    		l();
+    		getResources();
         }
         super.onConfigurationChanged(newConfig);
     }
     
     @Override
-    public void u() {
-    	super.u();
-    	MobclickAgent.onPause(k());
+    public void onResume() {
+    	super.onResume();
+    	MobclickAgent.onResume(getActivity());
     }
 
     @Override
-    public void v() {
-    	super.v();
-    	// Calls onPause, the same as u(), not onResume.
-    	MobclickAgent.onPause(k());
+    public void onPause() {
+    	super.onPause();
+    	MobclickAgent.onPause(getActivity());
     }
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// Key must match the one read in a(Bundle), or restored visibility falls back to shown.
-		outState.putBoolean("STATE_SAVE_IS_HIDDEN", s());
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Key must match the one read in onCreate(Bundle), or restored visibility falls back to shown.
+		outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 	
 	/***

@@ -14,9 +14,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
-import com.bigkoo.pickerview.d.d;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.calderen.partner.R;
 import com.calderen.partner.activity.AdvOpenActivity;
 import com.calderen.partner.activity.BindCardActivity;
@@ -43,7 +46,7 @@ import java.util.Map;
  * Earnings tab: loads the platform list first, then the earnings of the selected platform, and
  * routes the withdraw button by the stored real-name and bank-card flags.
  */
-public class EarningsFragment extends BaseFragment implements View.OnClickListener, h, UrlRequestListener{
+public class EarningsFragment extends BaseFragment implements View.OnClickListener, BGAOnRVItemClickListener, UrlRequestListener{
 
     @Bind(R.id.title_back) LinearLayout title_back;
     @Bind(R.id.title_name) TextView title_name;
@@ -58,7 +61,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
     private Context context;
     private EarningAdapter adapter;
     private FullyLinearLayoutManager layoutManager;
-    private com.bigkoo.pickerview.f.b_2 pickerView;
+    private OptionsPickerView pickerView;
 
     private List<EarningBean.SyType> types = new ArrayList<>();
     private List<SyPlatformBean> platforms = new ArrayList<>();
@@ -81,16 +84,16 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
         ButterKnife.bind(this,view);
         // The loading dialog is dismissed only by an earnings response with a payload or by a
         // request failure; an empty platform list leaves it showing.
-        showLoading(k());
-        context = k();
+        showLoading(getActivity());
+        context = getActivity();
         initViews();
         loadPlatforms();
         return view;
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // The reload runs when the fragment becomes hidden, not visible, and only while earnings
         // have not loaded successfully.
         if (!isVisibleToUser){
@@ -102,21 +105,21 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
 
 
     private void initPicker() {
-        pickerView = new com.bigkoo.pickerview.b.a_2(k(), new d() {
+        pickerView = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the same platforms list that was handed to the picker, so the
                 // list must not be replaced while the picker is open.
                 channel = platforms.get(options1).getChannel();
                 platformName=platforms.get(options1).getPickerViewText();
                 platform_tv.setText(platformName);
-                showLoading(k());
+                showLoading(getActivity());
                 loadEarnings(channel);
             }
-        }).a(l().getColor(R.color.tv_color))
-                .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setTextColorCenter(getResources().getColor(R.color.tv_color))
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView  tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView  tvConmmit = (TextView) v.findViewById(R.id.tv_complete);
                         tvConmmit.setOnClickListener(new View.OnClickListener() {
@@ -125,24 +128,24 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                                 // The confirm button fires the selection callback first, which
                                 // stores the channel and starts the earnings load, and only then
                                 // dismisses.
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener(){
                                                         @Override
                                                         public void onClick(View v) {
-                                                            pickerView.f();
+                                                            pickerView.dismiss();
                                                         }
                                                     }
                         );
                     }
                 })
 
-                .a(true).a();
+                .isDialog(true).build();
         // The picker is given the live platforms list, so a later refresh that clears and refills
         // it changes what the picker shows.
-        pickerView.a(platforms);
+        pickerView.setPicker(platforms);
     }
 
     private void initViews() {
@@ -152,11 +155,11 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
         adapter = new EarningAdapter(sy_recyclew,this,context);
         // The adapter is handed the types list here, and showTypes refills that same list in
         // place.
-        adapter.c(types);
-        adapter.a(this);
-        layoutManager = new FullyLinearLayoutManager(k()){
+        adapter.setData(types);
+        adapter.setOnRVItemClickListener(this);
+        layoutManager = new FullyLinearLayoutManager(getActivity()){
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -194,7 +197,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 // The picker exists only after a non-empty platform list arrives, so an empty list
                 // must not reach pickerView.
                 if(platforms.size()!=0){
-                    pickerView.d();
+                    pickerView.show();
                 }else{
                     showToast(context,"网络好像有点问题,请稍后再试");
                 }
@@ -206,9 +209,9 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 if(explainUrl==null||"".equals(explainUrl)){
                     showToast(context,"网络好像有点问题，请稍后再试吧");
                 }else{
-                    Intent intent = new Intent(k(), AdvOpenActivity.class);
+                    Intent intent = new Intent(getActivity(), AdvOpenActivity.class);
                     intent.putExtra("adv_url",explainUrl);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
             case R.id.sy_tx:
@@ -218,16 +221,16 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 // so the card flag is looked at only once those values are ruled out. Only the
                 // exact string "false" sends the user to card binding.
                 if("1".equals(tabRealname)){
-                    a(new Intent(k(), RealnameActivity.class));
+                    startActivity(new Intent(getActivity(), RealnameActivity.class));
                 }else if("2".equals(tabRealname)){
                     showToast(context,"您的实名信息正在审核中,请耐心等待");
                 }else if("false".equals(tabBankCard)){
-                    a(new Intent(k(), BindCardActivity.class));
+                    startActivity(new Intent(getActivity(), BindCardActivity.class));
                 }else{
-                    Intent intent = new Intent(k(), WithdrawalActivity.class);
+                    Intent intent = new Intent(getActivity(), WithdrawalActivity.class);
                     // channel may still be null if no platform list has loaded yet.
                     intent.putExtra("channel",channel);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
             case R.id.load_fail_btn:
@@ -256,9 +259,9 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 showTypes(bean.getList());
                 dismissLoading();
             } else {
-                // A null payload shows the error, but loaded stays false and the loading dialog
-                // stays up.
+                // A null payload shows the error; loaded stays false.
                 showToast(context, result.errInfo);
+                dismissLoading();
             }
         }else if(result.requestAction == 10029){
             if (result.payload != null) {
@@ -284,8 +287,8 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
         if(types!=null&&types.size()>0){
             this.types.clear();
             this.types.addAll(types);
-            adapter.c(this.types);
-            adapter.f();
+            adapter.setData(this.types);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -299,7 +302,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         Intent intent=new Intent(context, MentorAllowanceActivity.class);
         // position indexes the types list that the adapter was given, which stays the same list
         // object.

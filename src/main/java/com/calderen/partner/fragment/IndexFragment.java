@@ -43,7 +43,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_index, null);
         ButterKnife.bind(this,view);
-        context = k();
+        context = getActivity();
         showLoading(context);
         initLayout();
         loadData(1);
@@ -51,8 +51,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // A missing value defaults to "1", so reload happens only when something has stored "0",
         // and it is reset to "1" to make the reload one-shot.
         if("0".equals(SpUtil.getInstance().getString(SpUtil.PrefKey.AVATARSTATUS1,"1"))){
@@ -70,7 +70,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * 加载首页数据
      */
     private void loadData(int page) {
-        Map<String,String> map = HttpApi.index();
+        Map<String,String> map = HttpApi.userParams();
         RequestDispatcher.getInstance().dispatch(context, map, this, 10014,2,page);
     }
 
@@ -85,7 +85,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 SpUtil.getInstance().putString(SpUtil.PrefKey.AVATAR,bean.getAvatar());
                 data = bean;
                 // A new adapter is built on every response rather than updating the old one.
-                adapter = new IndexAdapter(data,context,k());
+                adapter = new IndexAdapter(data,context,getActivity());
                 index_all_recycle.setAdapter(adapter);
             }else{
                 showToast(context, result.errInfo);

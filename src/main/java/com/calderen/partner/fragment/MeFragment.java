@@ -33,8 +33,8 @@ import com.calderen.partner.request.HttpApi;
 import com.calderen.partner.request.RequestDispatcher;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.utils.RecyclerUtils;
-import com.calderen.partner.utils.image.ImageLoadConfig;
 import com.calderen.partner.utils.image.ImageLoader;
+import com.calderen.partner.utils.image.ImageTransform;
 import com.calderen.partner.view.MarqueeView;
 
 import java.util.ArrayList;
@@ -84,21 +84,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
     }
 
     private void fillReferrerInfo() {
-        me_about_tv1.setText("关于" + l().getString(R.string.app_name));
+        me_about_tv1.setText("关于" + getResources().getString(R.string.app_name));
         me_tjr.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USER, ""));
         me_rl_tjr_name.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USER, "") + ":" + SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USERNUM, ""));
-        me_about_tv.setText("版本:" + RecyclerUtils.getVersionName(k()));
+        me_about_tv.setText("版本:" + RecyclerUtils.getVersionName(getActivity()));
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         loadUserProfile();
     }
 
     private void loadUserProfile() {
         me_name.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.USER_NAMR, ""));
-        ImageLoader.loadImage(k(), new ImageLoadConfig(k()), SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), me_face, R.mipmap.ic_default);
+        ImageLoader.load(getActivity(), new ImageTransform(getActivity(), 5), SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), me_face, R.mipmap.ic_default);
         if ("1".equals(SpUtil.getInstance().getString(SpUtil.PrefKey.ISREALNAME, ""))) {
         } else {
             auth_status.setVisibility(View.GONE);
@@ -117,50 +117,50 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
         Intent i = null;
         switch (v.getId()) {
             case R.id.me_hhr://我的合伙人
-                a(new Intent(k(), MyPartner.class));
+                startActivity(new Intent(getActivity(), MyPartner.class));
                 break;
             case R.id.me_kf://在线客服
-                i = new Intent(k(), AdvOpenActivity.class);
+                i = new Intent(getActivity(), AdvOpenActivity.class);
                 i.putExtra("adv_url", "http://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID");
-                a(i);
+                startActivity(i);
                 break;
             case R.id.me_jj://我的机具
-                a(new Intent(k(), MyMachine.class));
+                startActivity(new Intent(getActivity(), MyMachine.class));
                 break;
             case R.id.me_sh://我的商户
-                a(new Intent(k(), MyMerchants.class));
+                startActivity(new Intent(getActivity(), MyMerchants.class));
                 break;
             case R.id.me_dd://我的订单
-                a(new Intent(k(), MyOrder.class));
+                startActivity(new Intent(getActivity(), MyOrder.class));
                 break;
             case R.id.me_txjl://提现记录
-                a(new Intent(k(), WithdrawalRecordActivity.class));
+                startActivity(new Intent(getActivity(), WithdrawalRecordActivity.class));
                 break;
             case R.id.me_message:
                 refreshOnResume = true;
-                a(new Intent(k(), MessageActivity.class));
+                startActivity(new Intent(getActivity(), MessageActivity.class));
                 break;
             case R.id.me_rl_tjr://推荐人
                 callReferrer();
                 break;
             case R.id.me_changeCard://变更提现卡
-                a(new Intent(k(), BindCardActivity.class));
+                startActivity(new Intent(getActivity(), BindCardActivity.class));
                 break;
             case R.id.rl_authentication://实名认证
-                a(new Intent(k(), RealnameActivity.class));
+                startActivity(new Intent(getActivity(), RealnameActivity.class));
                 break;
             case R.id.rl_changePwd://修改密码
-                a(new Intent(k(), ChangePwdActivity.class));
+                startActivity(new Intent(getActivity(), ChangePwdActivity.class));
                 break;
             case R.id.rl_person://设置
-                a(new Intent(k(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
         }
     }
 
     private void loadMessageCount() {
         Map<String, String> map = HttpApi.typePageParams("sys", 1);
-        RequestDispatcher.getInstance().dispatch(k(), map, this, 10021, 2, 1);
+        RequestDispatcher.getInstance().dispatch(getActivity(), map, this, 10021, 2, 1);
     }
 
     @Override
@@ -200,6 +200,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
         Intent intent = new Intent();
         intent.setAction("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:" + SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USERNUM, "")));
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.calderen.partner.R;
@@ -46,7 +46,7 @@ import java.util.Map;
  * paging. The request "refresh" value is 0 when the list is replaced from page 1 and 1 when a page
  * is appended.
  */
-public class MyPartnerFragment extends BaseFragment implements View.OnClickListener, h, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
+public class MyPartnerFragment extends BaseFragment implements View.OnClickListener, BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, UrlRequestListener {
 	@Bind(R.id.title_name)
 	TextView title_name;
 	@Bind(R.id.title_search)
@@ -120,7 +120,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		initData();
 
 		// Must be set before initView and loadData, which both pass this context on.
-		context = k();
+		context = getActivity();
 		//显示加载框
 		showLoading(context);
 		initView();
@@ -147,9 +147,9 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 
 		// The adapter holds the same list object the results are merged into, so later changes
 		// only need a refresh call.
-		partnerAdapter = new MyPartnerAdapter(partner_recycle, context, k(), 1);
-		partnerAdapter.c(partners);
-		partnerAdapter.a(this);
+		partnerAdapter = new MyPartnerAdapter(partner_recycle, context, getActivity(), 1);
+		partnerAdapter.setData(partners);
+		partnerAdapter.setOnRVItemClickListener(this);
 
 		//设置结构管理者
 		layoutManager = new LinearLayoutManager(context);
@@ -162,9 +162,9 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.title_search:
-				Intent intent = new Intent(k(), SearchActivity.class);
+				Intent intent = new Intent(getActivity(), SearchActivity.class);
 				intent.putExtra("SearchType", "partner");
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.load_fail_btn:
 				loadData(0, pageIndex);
@@ -196,8 +196,8 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	private void showHhrPopup() {
 
 		// The 1 makes onBindItem draw the partner-kind list and mark hhrSelected.
-		popup = new OptionAdapter(k(), hhrTypes, R.layout.spiner_window_layout_item, 1);
-		popup.showBelow(line);
+		popup = new OptionAdapter(getActivity(), hhrTypes, R.layout.spiner_window_layout_item, 1);
+		popup.toggle(line);
 		popup.setOnItemClickListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(Object object, int position) {
@@ -225,6 +225,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 				// opened the popup.
 				setRightDrawable(R.drawable.down_jt, partner_hhr);
 				setRightDrawable(R.drawable.down_jt, partner_status);
+				popup = null;
 			}
 		});
 
@@ -233,8 +234,8 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	private void showStatusPopup() {
 
 		// The 2 makes onBindItem draw the status list and mark statusSelected.
-		popup = new OptionAdapter(k(), statusTypes, R.layout.spiner_window_layout_item, 2);
-		popup.showBelow(line);
+		popup = new OptionAdapter(getActivity(), statusTypes, R.layout.spiner_window_layout_item, 2);
+		popup.toggle(line);
 		popup.setOnItemClickListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(Object object, int position) {
@@ -259,6 +260,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			public void onDismiss() {
 				setRightDrawable(R.drawable.down_jt, partner_hhr);
 				setRightDrawable(R.drawable.down_jt, partner_status);
+				popup = null;
 			}
 		});
 	}
@@ -276,7 +278,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a(ViewGroup parent, View itemView, int position) {
+	public void onRVItemClick(ViewGroup parent, View itemView, int position) {
 		// Dialing is offered only for direct partners. Taps on indirect partners do nothing. The
 		// position indexes the list shown by the adapter.
 		if ("direct".equals(partnerKind)) {
@@ -316,7 +318,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 
 	/*设置右边图片*/
 	private void setRightDrawable(int picID, TextView tv) {
-		Drawable drawable = l().getDrawable(picID);
+		Drawable drawable = getResources().getDrawable(picID);
 		// setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
 		// its minimum size.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -343,17 +345,17 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 					wsm_num.setText(myPartnerBean.getNotRN());
 					sm_num.setText(myPartnerBean.getIsRN());
 					showPartners(myPartnerBean.getList(), 0);
-					partner_refresh.b();
+					partner_refresh.endRefreshing();
 
 				} else if (callbackResult.refresh == (1)) {
 					myPartnerBean = (MyPartnerBean) callbackResult.payload;
 					showPartners(myPartnerBean.getList(), 1);
-					partner_refresh.d();
+					partner_refresh.endLoadingMore();
 				}
 			} else {
 				// A null payload means the server returned an error. Its message is shown and the
 				// list is left as it was.
-				this.showToast(k(), callbackResult.errInfo);
+				this.showToast(getActivity(), callbackResult.errInfo);
 			}
 		}
 	}
@@ -373,8 +375,8 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			}
 
 			partners.addAll(list);
-			partnerAdapter.c(partners);
-			partnerAdapter.f();
+			partnerAdapter.setData(partners);
+			partnerAdapter.notifyDataSetChanged();
 
 			//设置当前位置
 			if (start_position != 0) {
@@ -386,8 +388,8 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			// button.
 			if ((pageIndex) == 1) {
 
-				partnerAdapter.c(list);
-				partnerAdapter.f();
+				partnerAdapter.setData(list);
+				partnerAdapter.notifyDataSetChanged();
 				load_fail_tv.setVisibility(View.GONE);
 				load_no_message.setImageResource(R.drawable.all_nothing);
 				load_fail_btn.setVisibility(View.GONE);
@@ -399,7 +401,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			if ((pageIndex) > 1) {
 				//页数回退
 				pageIndex--;
-				this.showToast(k(), "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
+				this.showToast(getActivity(), "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
 			}
 		}
 	}
@@ -417,15 +419,15 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			load_fail_btn.setVisibility(View.VISIBLE);
 			load_fail_ll.setVisibility(View.VISIBLE);
 		} else {
-			partner_refresh.d();
-			this.showToast(k(), (l().getString(R.string.load_fail)));
+			partner_refresh.endLoadingMore();
+			this.showToast(getActivity(), (getResources().getString(R.string.load_fail)));
 		}
 
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroy() {
+		super.onDestroy();
 		// Closes any open popup so it does not remain on screen.
 		if (popup != null) {
 			popup.dismiss();
@@ -450,9 +452,9 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public void onBindItem(SpinnerPopup<String>.ItemAdapter.ViewHolder holder, int position) {
-			TextView tv = (TextView) holder.getView(R.id.item);
-			ImageView iv = (ImageView) holder.getView(R.id.img);
+		public void onBindItem(SpinnerPopup<String>.SpinnerAdapter.ItemViewHolder holder, int position) {
+			TextView tv = (TextView) holder.findViewById(R.id.item);
+			ImageView iv = (ImageView) holder.findViewById(R.id.img);
 
 			if (this.type2 == 1) {
 				tv.setText(hhrTypes.get(position));
@@ -460,19 +462,19 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 				// hide it and use gray.
 				if (hhrSelected == position) {
 					iv.setVisibility(View.VISIBLE);
-					tv.setTextColor(l().getColor(R.color.tv_color));
+					tv.setTextColor(getResources().getColor(R.color.tv_color));
 				} else {
 					iv.setVisibility(View.GONE);
-					tv.setTextColor(l().getColor(R.color.gray_71));
+					tv.setTextColor(getResources().getColor(R.color.gray_71));
 				}
 			} else {
 				tv.setText(statusTypes.get(position));
 				if (statusSelected == position) {
 					iv.setVisibility(View.VISIBLE);
-					tv.setTextColor(l().getColor(R.color.tv_color));
+					tv.setTextColor(getResources().getColor(R.color.tv_color));
 				} else {
 					iv.setVisibility(View.GONE);
-					tv.setTextColor(l().getColor(R.color.gray_71));
+					tv.setTextColor(getResources().getColor(R.color.gray_71));
 				}
 			}
 

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -37,7 +38,7 @@ import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.request.CallBackResult;
 import com.calderen.partner.request.HttpApi;
 import com.calderen.partner.request.RequestDispatcher;
-import com.calderen.partner.utils.DensityUtils;
+import com.calderen.partner.utils.DisplayUtil;
 import com.calderen.partner.utils.SpUtil;
 import com.image.loader.ImageLoader;
 import com.umeng.socialize.ShareAction;
@@ -113,8 +114,8 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if(!isVisibleToUser){
             // If the first load has not succeeded yet, it is retried here. urlRequestException
             // sets dataLoaded back to false for this.
@@ -194,8 +195,8 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 ImageView dotImageView = new ImageView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin =DensityUtils.dpToPx(context,4.0F);
-                layoutParams.rightMargin =DensityUtils.dpToPx(context,4.0F);
+                layoutParams.leftMargin =DisplayUtil.dp2px(context,4.0F);
+                layoutParams.rightMargin =DisplayUtil.dp2px(context,4.0F);
                 dotLayout.addView(dotImageView,layoutParams);
                 dotViews.add(dotImageView);
             }
@@ -205,7 +206,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
             PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter();
             viewPager.setAdapter(photoPagerAdapter);
             photoPagerAdapter.notifyDataSetChanged();
-            viewPager.a(new Promote2Fragment.PageChangeListener());
+            viewPager.addOnPageChangeListener(new Promote2Fragment.PageChangeListener());
 
             for (int i=0; i<dotViews.size(); i++){
                 if(i == 0){
@@ -222,7 +223,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view){
         switch (view.getId()){
             case R.id.promote_down:
-                if("".equals(shareUrl)){
+                if(TextUtils.isEmpty(shareUrl)){
                     showToast(activityContext,"网络好像有点问题，请稍后再试吧");
                 }else{
                     // The save button stays disabled until messageHandler receives result 0 or 1,
@@ -232,7 +233,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.promote_share:
-                if("".equals(shareUrl)){
+                if(TextUtils.isEmpty(shareUrl)){
                     showToast(activityContext,"网络好像有点问题，请稍后再试吧");
                 }else{
                     showShareDialog();
@@ -366,7 +367,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 EasyPermissions.requestPermissions(this, "保存图片需要读取sd卡的权限",
                         10, mPermissionList);
             }
-        }else {
+        }else if(type==0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -375,6 +376,10 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                     saveBitmap(activityContext, bitmap);
                 }
             }).start();
+        }else if(type==1){
+            shareTo(SHARE_MEDIA.QQ);
+        }else if(type==2){
+            shareTo(SHARE_MEDIA.QZONE);
         }
 
     }
@@ -520,7 +525,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     private class PageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // promoteBeans and imageUrls are filled from the same list in the same order, so a
             // page index here is also an index into promoteBeans. Paging to a page keeps shareUrl
             // pointing at that page's image.
@@ -542,7 +547,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -562,7 +567,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same cached instance that instantiateItem added. Each ImageView lives in
             // only one container at a time.
             container.removeView(imageViews.get(position));
@@ -591,12 +596,12 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void a(View view) {
+        public void startUpdate(View view) {
 
         }
 
         @Override
-        public void b(View view) {
+        public void finishUpdate(View view) {
 
         }
     }

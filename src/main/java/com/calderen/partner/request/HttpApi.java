@@ -30,7 +30,7 @@ public class HttpApi
     HashMap localHashMap = new HashMap();
     // When no user is stored, "id" is sent as an empty string rather than left out, so the request
     // still goes out unauthenticated.
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("page", page);
     return localHashMap;
   }
@@ -38,7 +38,7 @@ public class HttpApi
   public static Map<String, String> pageActParams(String page, String isAct)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("page", page);
     localHashMap.put("isAct", isAct);
     return localHashMap;
@@ -47,7 +47,7 @@ public class HttpApi
   public static Map<String, String> orderPageParams(String page, String orderType)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("page", page);
     // The key is sent as "oderType" and must match the name the server reads. Rename it only
     // together with the server.
@@ -58,7 +58,7 @@ public class HttpApi
   public static Map<String, String> pageActSortParams(String page, String isAct, String sort)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("page", page);
     localHashMap.put("isAct", isAct);
     localHashMap.put("sort", sort);
@@ -68,7 +68,7 @@ public class HttpApi
   public static Map<String, String> channelParams(String channel)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("channel", channel);
     return localHashMap;
   }
@@ -76,7 +76,7 @@ public class HttpApi
   public static Map<String, String> fromAndroidParams()
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("from", "android");
     return localHashMap;
   }
@@ -84,14 +84,14 @@ public class HttpApi
   public static Map<String, String> userParams()
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     return localHashMap;
   }
 
   public static Map<String, String> channelIdParams(String channel)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("channel", channel);
     return localHashMap;
   }
@@ -99,7 +99,7 @@ public class HttpApi
   public static Map<String, String> typeChannelPageParams(String type, int page, String channel)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("type", type);
     localHashMap.put("channel", channel);
     // The int page is sent as its decimal text, for example 3 becomes "3".
@@ -110,7 +110,7 @@ public class HttpApi
   public static Map<String, String> realNameSearchParams(String type, String realName, int page)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("type", type);
     localHashMap.put("RealName", realName);
     localHashMap.put("page", page + "");
@@ -140,7 +140,7 @@ public class HttpApi
   public static Map<String, String> changePasswordParams(String password, String newPassword)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("password", password);
     localHashMap.put("newPassword", newPassword);
     return localHashMap;
@@ -166,7 +166,7 @@ public class HttpApi
   public static Map<String, String> messageIdParams(String msgId)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("msgId", msgId);
     return localHashMap;
   }
@@ -174,7 +174,7 @@ public class HttpApi
   public static Map<String, String> withdrawParams(String money, String channel, String type)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("money", money);
     localHashMap.put("channel", channel);
     localHashMap.put("type", type);
@@ -184,7 +184,7 @@ public class HttpApi
   public static Map<String, String> identityParams(String name, String idCard, String idCardHeld, String idCardFront, String idCardBack)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("name", name);
     localHashMap.put("idCard", idCard);
     localHashMap.put("idCardHeld", idCardHeld);
@@ -196,7 +196,7 @@ public class HttpApi
   public static Map<String, String> bankCardParams(String bankCard, String bankName, String bankBranch, String bankCardFront, String bankCardBack, String sms)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("bankCard", bankCard);
     // The bank name goes out under the key "backName", the same key used by
     // merchantRegisterParams. Both must change together with the server.
@@ -211,7 +211,7 @@ public class HttpApi
   public static Map<String, String> addressParams(String name, String tel, String address)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("name", name);
     localHashMap.put("tel", tel);
     localHashMap.put("address", address);
@@ -223,7 +223,7 @@ public class HttpApi
     HashMap localHashMap = new HashMap();
     // These endpoints take the stored user under "userId", not "id". Using the other key would
     // send the user id under a name these endpoints do not read.
-    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("productId", productId);
     localHashMap.put("number", number);
     return localHashMap;
@@ -232,7 +232,7 @@ public class HttpApi
   public static Map<String, String> channelQueryParams(String channelId)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     // The key is spelled "channeId" on the wire and must stay as the server expects it.
     localHashMap.put("channeId", channelId);
     return localHashMap;
@@ -241,7 +241,7 @@ public class HttpApi
   public static Map<String, String> paymentParams(String money, String orderId, String type)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("userId", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("orderId", orderId);
     // A new 18-character transactionId is generated on every call. Building this map twice for one
     // payment gives two different ids, so a retry must resend the same map to keep the id.
@@ -268,7 +268,7 @@ public class HttpApi
   public static Map<String, String> merchantRegisterParams(String channel, String machineType, String machineSN, String merchantName, String merchantPhone, String bankName, String address, String bankCardFront, String bankCardBack, String idCardFront, String idCardBack, String license, String outside, String inside, String cashier)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("channel", channel);
     localHashMap.put("machineType", machineType);
     localHashMap.put("machineSN", machineSN);
@@ -297,7 +297,7 @@ public class HttpApi
   public static Map<String, String> urlParams(String url)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("url", url);
     return localHashMap;
   }
@@ -305,7 +305,7 @@ public class HttpApi
   public static Map<String, String> typePageParams(String type, int page)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("type", type);
     localHashMap.put("page", page + "");
     return localHashMap;
@@ -314,7 +314,7 @@ public class HttpApi
   public static Map<String, String> snParams(String sn)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("sn", sn);
     return localHashMap;
   }
@@ -322,7 +322,7 @@ public class HttpApi
   public static Map<String, String> searchParams(String search)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("search", search);
     return localHashMap;
   }
@@ -330,7 +330,7 @@ public class HttpApi
   public static Map<String, String> orderIdParams(String orderId)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("orderId", orderId);
     return localHashMap;
   }
@@ -345,7 +345,7 @@ public class HttpApi
   public static Map<String, String> orderIdUserParams(String orderId)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("orderId", orderId);
     return localHashMap;
   }
@@ -353,7 +353,7 @@ public class HttpApi
   public static Map<String, String> typeUserParams(String type)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.Key.USER_ID, ""));
+    localHashMap.put("id", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
     localHashMap.put("type", type);
     return localHashMap;
   }
@@ -372,8 +372,24 @@ public class HttpApi
   public static String baseUrl(boolean primary)
   {
     if (primary)
-      return "https://service.example/api/v2";
-    return "https://service.example/api/v2";
+      return serverUrl("https://service.example/api/v2");
+    return serverUrl("https://service.example/api/v2");
+  }
+
+  /**
+   * The one place the host setting is read: when the system property partner.server is set (for
+   * example http://127.0.0.1:8080), it takes the place of the scheme and host of the fixed address,
+   * and the path stays; unset, the address is returned as given.
+   */
+  public static String serverUrl(String url)
+  {
+    String server = System.getProperty("partner.server");
+    if (server == null || server.length() == 0 || url == null || url.indexOf("://") < 0)
+      return url;
+    if (server.endsWith("/"))
+      server = server.substring(0, server.length() - 1);
+    int path = url.indexOf('/', url.indexOf("://") + 3);
+    return path < 0 ? server : server + url.substring(path);
   }
 
   /**
@@ -389,19 +405,18 @@ public class HttpApi
       {
         // The whole response body is logged before it is parsed.
         LogUtil.logError("httpUtil", "Getresponse= " + body);
-        // handleResponse fills result for this request's action, and its returned string is what
-        // the listener receives.
-        String str = JsonUtil.handleResponse(result, result.requestAction, body);
+        // handleResponse fills result for this request's action, and the result it returns is
+        // what the listener receives.
+        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
         listener.urlRequestEnd(str);
       }
 
       public void onError(x request, Exception e)
       {
         // These fields are set before the listener is notified, because the listener reads them. A
-        // tag of -1 marks the call as failed, and refresh is cleared.
+        // tag of -1 marks the call as failed; refresh keeps the mode the caller passed.
         result.tag = -1;
         result.url = url;
-        result.refresh = false;
         listener.urlRequestException(result);
         LogUtil.logError("httpUtil", "onError e = " + e.getMessage());
       }
@@ -426,7 +441,7 @@ public class HttpApi
     {
       public void handleBody(String body)
       {
-        String str = JsonUtil.handleResponse(result, result.requestAction, body);
+        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
         listener.urlRequestEnd(str);
       }
 
@@ -434,7 +449,6 @@ public class HttpApi
       {
         result.tag = -1;
         result.url = url;
-        result.refresh = false;
         listener.urlRequestException(result);
         LogUtil.logError("httpUtil", "onError e = " + e.getMessage());
       }
@@ -460,8 +474,8 @@ public class HttpApi
       public void handleBody(String body)
       {
         LogUtil.logError("httpUtil", "Postresponse= " + body);
-        String str = JsonUtil.handleResponse(result, result.requestAction, body);
-        // The listener is called on success only with the string produced by handleResponse, not
+        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
+        // The listener is called on success only with the result filled by handleResponse, not
         // with the raw body.
         listener.urlRequestEnd(str);
       }
@@ -472,7 +486,6 @@ public class HttpApi
         Log.e("net", "第一个域名不可以 就切换域名重新访问");
         result.tag = -1;
         result.url = url;
-        result.refresh = false;
         // Every failure goes through urlRequestException with tag -1, and the url is recorded so
         // the caller can tell which request failed.
         listener.urlRequestException(result);

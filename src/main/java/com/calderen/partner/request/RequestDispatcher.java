@@ -217,11 +217,12 @@ public class RequestDispatcher {
 
     /**
      * Unlike dispatch, this sends the caller's tag straight through as the request code and uses
-     * the given URL as is, with no base-URL choice and no logging.
+     * the given URL (only its host changed by the host setting, HttpApi.serverUrl), with no
+     * base-URL choice and no logging.
      */
     public void sendRequest(Context context, Map<String, String> params, String url, UrlRequestListener listener,
                             int tag, int httpType) {
-        RequestManager.getInstance(context).request(tag, url, listener, params, httpType);
+        RequestManager.getInstance(context).request(tag, HttpApi.serverUrl(url), listener, params, httpType);
     }
 
     private void requestMessages(Context context, Map<String, String> params, UrlRequestListener listener, int tag, int httpType) {

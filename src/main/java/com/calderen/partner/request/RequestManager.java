@@ -73,7 +73,7 @@ public class RequestManager
         this.url = urls[0];
       CallBackResult result = new CallBackResult();
       result.requestAction = this.type;
-      result.mode = this.mode;
+      result.refresh = this.mode;
       result.url = this.url;
       LogUtil.logError("MarketSourse", "head:");
       String str;

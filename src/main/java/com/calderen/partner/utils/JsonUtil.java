@@ -42,8 +42,8 @@ public class JsonUtil {
 
         // isSuccess parses the whole body again and throws on malformed JSON, so a non-JSON
         // response escapes this method instead of ending up as errCode "-1".
-        cbp.success = isSuccess(jsonString);
-        if (cbp.success) {
+        cbp.code = isSuccess(jsonString);
+        if (cbp.code) {
             // An action code with no case still counts as success but gets no payload set. A new
             // request type needs its own case here, or its callers will see success with whatever
             // payload was already on cbp.

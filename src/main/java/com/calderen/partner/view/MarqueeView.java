@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.calderen.partner.R;
-import com.calderen.partner.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +47,10 @@ public class MarqueeView extends ViewFlipper {
         animDuration = a.getInteger(0, animDuration);
 
         if(a.hasValue(3)){
-            // The dimension value is cast to int and then passed through dp2px; setTextSize later
-            // treats the result as sp.
+            // getDimension gives px and setTextSize later takes sp, so the value is turned back
+            // into sp.
             textSize = (int) a.getDimension(3, textSize);
-            textSize = DensityUtils.dp2px(context, textSize);
+            textSize = (int) (textSize / getResources().getDisplayMetrics().scaledDensity);
         }
         textColor = a.getColor(2, textColor);
         a.recycle();

@@ -13,10 +13,9 @@ public class RoundByXfermode extends ImageView {
     // 自定义 圆角弧度
     private float  radius = 7 *MyApplication.getAppContext().getResources().getDisplayMetrics().density;
     /**
-     * Pairs are x/y radii for the top-left, top-right, bottom-right and bottom-left corners. Only
-     * the top-left x and bottom-left x are set, so no corner is rounded on both axes.
+     * Pairs are x/y radii for the top-left, top-right, bottom-right and bottom-left corners.
      */
-    private float[] corners = { radius, 0, 0, radius, 0, 0, 0, 0 }; //上面两角
+    private float[] corners = { radius, radius, radius, radius, 0, 0, 0, 0 }; //上面两角
 
 
     public RoundByXfermode(Context context, AttributeSet attrs, int defStyle) {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.calderen.partner.R;
 import com.calderen.partner.activity.AdvOpenActivity;
 import com.calderen.partner.bean.IndexBean;
-import com.calderen.partner.utils.DensityUtils;
+import com.calderen.partner.utils.DisplayUtil;
 import com.calderen.partner.utils.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -142,8 +142,8 @@ public class SlideShowView extends FrameLayout {
 			imageViews.add(imgCurrentItem);
 			ImageView dotView = new ImageView(context);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = DensityUtils.dpToPx(context, 4F);
-			params.rightMargin = DensityUtils.dpToPx(context, 4F);
+			params.leftMargin = DisplayUtil.dp2px(context, 4F);
+			params.rightMargin = DisplayUtil.dp2px(context, 4F);
 			dotLayout.addView(dotView,params);
 			dotViews.add(dotView);
 		}

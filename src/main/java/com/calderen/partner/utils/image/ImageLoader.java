@@ -33,10 +33,10 @@ public class ImageLoader {
         if (transform == null) {
             Glide.with(activity)
                     .load(url)
-                    .a()
-                    .e(defResId)
+                    .centerCrop()
+                    .error(defResId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存SOURCE,
-                    .a(0)
+                    .placeholder(0)
                     .into(new GlideDrawableImageViewTarget(image) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -48,8 +48,8 @@ public class ImageLoader {
         } else {
             Glide.with(activity)
                     .load(url)
-                    .a()
-                    .e(defResId)
+                    .centerCrop()
+                    .error(defResId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(transform)
                     .into(new GlideDrawableImageViewTarget(image) {
@@ -75,29 +75,39 @@ public class ImageLoader {
         if (transform == null) {
             Glide.with(fragment)
                     .load(url)
-                    .a()
-                    .e(defResId)
+                    .centerCrop()
+                    .error(defResId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(0)
+                    .placeholder(0)
                     .into(image);
         } else {
             Glide.with(fragment)
                     .load(url)
-                    .a()
-                    .e(defResId)
+                    .centerCrop()
+                    .error(defResId)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(transform)
                     .into(image);
         }
     }
 
+    /**
+     * Loads the url into the ImageView with the context's Glide request manager, no placeholder.
+     */
+    public static void display(Context context, String url, ImageView image) {
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(image);
+    }
+
     public static void loadBackground(final Context context, String url, final View view) {
         // The target size uses Integer.MIN_VALUE for both sides, Glide's original-size marker, so
         // the bitmap is not scaled to the view.
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .h()
-                .a(R.mipmap.find_hot_item_default_bg)
+                .asBitmap()
+                .placeholder(R.mipmap.find_hot_item_default_bg)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override

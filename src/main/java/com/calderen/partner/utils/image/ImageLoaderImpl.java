@@ -20,11 +20,11 @@ public class ImageLoaderImpl implements ImageLoader {
         Glide
                 .with(activity)
                 .load("file://" + path)
-                .a(defaultDrawable)
-                .b(defaultDrawable)
-                .a(width, height)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .a(true)
+                .skipMemoryCache(true)
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
                     protected void setResource(GlideDrawable resource) {

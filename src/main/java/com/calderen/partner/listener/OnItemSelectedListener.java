@@ -1,8 +1,8 @@
-package com.calderen.partner.callback;
+package com.calderen.partner.listener;
 
 public interface OnItemSelectedListener {
     /**
      * Gives the chosen item together with its position index.
      */
-    void onResult(Object object, int position);
+    void onItemSelected(Object object, int position);
 }

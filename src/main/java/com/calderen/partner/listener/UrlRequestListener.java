@@ -1,4 +1,4 @@
-package com.calderen.partner.callback;
+package com.calderen.partner.listener;
 
 import com.calderen.partner.request.CallBackResult;
 

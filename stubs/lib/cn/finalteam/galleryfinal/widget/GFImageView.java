@@ -1,0 +1,18 @@
+// Stand-in for the GalleryFinal photo picker (cn.finalteam.galleryfinal), not served: the picker's
+// image view, a plain ImageView.
+package cn.finalteam.galleryfinal.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GFImageView extends ImageView {
+
+    public GFImageView(Context context) {
+        super(context);
+    }
+
+    public GFImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
