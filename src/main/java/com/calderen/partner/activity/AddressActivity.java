@@ -132,10 +132,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 showToast(callBackResult.errInfo);
             }
             dismissProgressDialog();
-        } else if (callBackResult.requestAction == 10031 && callBackResult.code) {
-            showToast("保存成功");
+        } else if (callBackResult.requestAction == 10031) {
             dismissProgressDialog();
-            finish();
+            if (callBackResult.code) {
+                showToast("保存成功");
+                finish();
+            } else {
+                showToast(callBackResult.errInfo);
+            }
         }
     }
 

@@ -34,10 +34,12 @@ import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.utils.SpUtil.PrefKey;
 import com.calderen.partner.utils.image.ImageLoader;
-import com.qiniu.android.b.d;
-import com.qiniu.android.d.h;
-import com.qiniu.android.d.k;
-import com.qiniu.android.d.l;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.List;
@@ -451,20 +453,20 @@ public class BindCardActivity extends BaseActivity
         // public URL from the key returned in the response.
         String storeFileName = "auth/" + RecyclerUtils.randomString(32);
         //直传图片时，key为要上传获取的文件名的key值
-        k uploadManager = new k(new com.qiniu.android.d.a_2.a_3()
-                .a(d.e)
-                .a());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")}))
+                .build());
 
-        uploadManager.a(path, storeFileName, uploadToken,
-                new h() {
+        uploadManager.put(path, storeFileName, uploadToken,
+                new UpCompletionHandler() {
                     @Override
-                    public void a(String key, com.qiniu.android.c.h info, JSONObject response) {
-                        if (info.b()) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info.isOK()) {
                             String imgUrl = null;
                             try {
                                 // If the response has no "key", imgUrl stays null and that null is
                                 // stored as the photo URL.
-                                imgUrl = "http://img.photos.example/" + response.getString("key");
+                                imgUrl = HttpApi.serverUrl("http://img.photos.example/" + response.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -497,15 +499,17 @@ public class BindCardActivity extends BaseActivity
                             } else {
                                 scUploaded = false;
                             }
+                            dismissProgressDialog();
+                            showToast("上传失败，请稍后重试！");
                         }
                         uploadedCount++;
-                        // The count is never reset on the success path, and after a failed bind it
-                        // is reset in urlRequestEnd, so a retry again waits for two new callbacks.
+                        // The count is reset when a token arrives and after a failed bind, so a retry
+                        // again waits for two new callbacks.
                         if (uploadedCount >= 2) {
                             submitBindCard();
                         }
                     }
-                }, new l(null, null, false, null, null));
+                }, new UploadOptions(null, null, false, null, null));
     }
 
     @Override
@@ -526,6 +530,7 @@ public class BindCardActivity extends BaseActivity
                 // the uploadToken field, so every bind tap requests a new token.
                 com.alibaba.fastjson.JSONObject data1_jo = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
                 String token = data1_jo.getString("token");
+                uploadedCount = 0;
                 uploadPhoto(token, frontPhotoPath, 1);
             } else {
                 dismissProgressDialog();
@@ -557,9 +562,12 @@ public class BindCardActivity extends BaseActivity
                 bindcard_bank.setText(data1_jo.getString("backName"));
                 bindcard_zh.setText(data1_jo.getString("bankBranch"));
                 bindcard_zh.setSelection(data1_jo.getString("bankBranch").length());
-                ImageLoader.display(this, data1_jo.getString("bankCardFront"), tv_positive_id);
-                ImageLoader.display(this, data1_jo.getString("bankCardBack"), tv_negative_id);
+                ImageLoader.display(this, data1_jo.getString("bankCardFront"), iv_positive_id);
+                ImageLoader.display(this, data1_jo.getString("bankCardBack"), iv_negative_id);
                 dismissProgressDialog();
+            } else {
+                dismissProgressDialog();
+                showToast(result.errInfo);
             }
         } else if (result.requestAction == 10017) {
             if (result.code) {

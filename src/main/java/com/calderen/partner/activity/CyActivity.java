@@ -104,7 +104,7 @@ public class CyActivity extends BaseActivity implements View.OnClickListener,BGA
             }
             dismissProgressDialog();
             // Stops the refresh animation after each 10036 result, whether it succeeded or not.
-            cy_refresh.b();
+            cy_refresh.endRefreshing();
         }
     }
 
@@ -113,7 +113,7 @@ public class CyActivity extends BaseActivity implements View.OnClickListener,BGA
      * retry view.
      */
     @Override public void urlRequestException(CallBackResult callBackResult) {
-        cy_refresh.b();
+        cy_refresh.endRefreshing();
         dismissProgressDialog();
         load_fail_ll.setVisibility(View.VISIBLE);
         showToast(context.getResources().getString(R.string.load_fail));

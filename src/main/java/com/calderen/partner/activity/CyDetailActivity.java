@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.v;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calderen.partner.R;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Shows a channel's products, keeps the selected product and quantity, and turns a tap on the pay
  * button into an order request that opens the payment screen.
  */
-public class CyDetailActivity extends BaseActivity implements View.OnClickListener, h {
+public class CyDetailActivity extends BaseActivity implements View.OnClickListener, BGAOnRVItemClickListener {
 
     Context context;
 
@@ -104,13 +104,13 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
 
         // adapterMode has not been assigned yet, so the adapter always receives 0.
         productAdapter = new ProductAdapter(cy_recyclew,context,this, adapterMode);
-        productAdapter.setItemChildClickListener(this);
+        productAdapter.setOnRVItemClickListener(this);
         productAdapter.setData(productList);
-        // Overrides h() to return false, which this screen relies on for the list's behaviour
+        // Overrides canScrollVertically() to return false, which this screen relies on for the list's behaviour
         // inside its parent layout.
         layoutManager = new LinearLayoutManager(this){
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -120,7 +120,7 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
         cy_recyclew.setLayoutManager(layoutManager);
         productAdapter.selectPosition(0);
         cy_recyclew.setAdapter(productAdapter);
-        ((v) cy_recyclew.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) cy_recyclew.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // 监听购买数量变动并更新价格
         productAdapter.setListener(new ProductAdapter.OnQuantityChangeListener() {
@@ -184,7 +184,7 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(ViewGroup viewGroup, View view, int position) {
+    public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
         productAdapter.selectPosition(position);
         // Compares references, not string contents, so an equal ID held in a different String
         // object still counts as a change; the price and selection are then rewritten with the
@@ -193,6 +193,8 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
             cy_price.setText("¥ " + productList.get(position).getMoney());
             money = productList.get(position).getMoney();
             productId = productList.get(position).getProductID();
+            // The adapter resets the quantity to 1 on a row change.
+            quantity = 1;
         }
     }
 
@@ -241,7 +243,7 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
                     // the retry button) lists every product twice.
                     productList.addAll(productLists);
                     productAdapter.setData(productList);
-                    productAdapter.notifyDataChanged();
+                    productAdapter.notifyDataSetChanged();
                 }
             }else{
                 showToast(callBackResult.errInfo);

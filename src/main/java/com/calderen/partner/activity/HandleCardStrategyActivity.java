@@ -53,7 +53,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
     private RefreshViewHolder refreshViewHolder;
     private LinearLayoutManager layoutManager;
     private IndexBodyAdapter adapter;
-    com.a.a.a_2 stateView;
+    com.image.loader.ImageDisplayer stateView;
 
     private int pageNumber = 1;
     private List<IndexBean.Bodys> bodies = new ArrayList<>();
@@ -73,7 +73,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         title_name.setText("用卡攻略");
-        stateView = new com.a.a.a_2(this);
+        stateView = new com.image.loader.ImageDisplayer(this);
         bk_refresh.setDelegate(this);
         refreshViewHolder = new RefreshViewHolder(context, true, true);
         bk_refresh.setRefreshViewHolder(refreshViewHolder);

@@ -15,7 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.a.e;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
 import com.calderen.partner.R;
 import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.base.BaseActivity;
@@ -27,9 +29,12 @@ import com.calderen.partner.utils.FileRenamer;
 import com.calderen.partner.utils.LogUtil;
 import com.calderen.partner.utils.RegexUtils;
 import com.calderen.partner.utils.RecyclerUtils;
-import com.qiniu.android.b.d;
-import com.qiniu.android.d.h;
-import com.qiniu.android.d.l;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.List;
@@ -70,9 +75,9 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
      * Receives the picked photo. selectedSlot, set in onClick before the picker opens, decides
      * which of the eight slots gets the file; only the first result is used.
      */
-    private cn.finalteam.galleryfinal.c_2.a_2 photoSelectCallback = new cn.finalteam.galleryfinal.c_2.a_2() {
+    private GalleryFinal.OnHanlderResultCallback photoSelectCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int reqeustCode, List<cn.finalteam.galleryfinal.a.b_2> resultList) {
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             if (resultList != null) {
                 // Slot numbers 4 to 11 stand for photos 1 to 8; the same numbers are used in
                 // update() and uploadImage(), so the three mappings must change together.
@@ -107,7 +112,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void a(int reqeustCode, String errorMsg) {
+        public void onHanlderFailure(int reqeustCode, String errorMsg) {
             showToast(errorMsg);
         }
     };
@@ -377,19 +382,19 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         }
         // A new upload manager is built for every photo; each call uploads one file and, on
         // success, schedules the next one.
-        com.qiniu.android.d.k uploadManager = new com.qiniu.android.d.k(new com.qiniu.android.d.a_2.a_3().a(d.e).a());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")})).build());
         // The object key is "auth/" plus 32 random characters, so two uploads of the same file get
         // different keys; every photo in one submission reuses the same token.
-        uploadManager.a(filePath, "auth/" + RecyclerUtils.randomString(32), token, new h() {
+        uploadManager.put(filePath, "auth/" + RecyclerUtils.randomString(32), token, new UpCompletionHandler() {
             @Override
-            public void a(String key, com.qiniu.android.c.h info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 String filePath = null;
-                if (info.b()) {
+                if (info.isOK()) {
                     try {
                         // The public URL is built from the key the server returns; if the response
                         // has no "key", filePath stays null and that null is stored as the photo
                         // URL.
-                        filePath = "http://img.example/" + response.getString("key");
+                        filePath = HttpApi.serverUrl("http://img.example/" + response.getString("key"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -514,7 +519,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-        }, new l(null, null, false, null, null));
+        }, new UploadOptions(null, null, false, null, null));
     }
 
     @Override
@@ -532,7 +537,8 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         // upload chain always starts at photo 1 (slot 4).
         if (result.requestAction == 10026) {
             if (result.payload != null) {
-                uploadImage(e.parseObject(result.payload.toString()).getString("token"), photo1Path, 4);
+                uploadCount = 0;
+                uploadImage(com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString()).getString("token"), photo1Path, 4);
             } else {
                 dismissProgressDialog();
                 showToast("上传失败，请稍后重试！");
@@ -543,6 +549,9 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                 dismissProgressDialog();
                 showToast("申请成功，请等待审核！");
                 finish();
+            } else {
+                dismissProgressDialog();
+                showToast(result.errInfo);
             }
         }
     }

@@ -185,13 +185,13 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
         // urlRequestException branch on these same codes, so they must change together. refresh 0
         // replaces the list, 1 appends to it.
         if (currentTab == 0) {
-            Map<String, String> params = HttpApi.buildOrderListParams("" + pageno, "SendGoods");
+            Map<String, String> params = HttpApi.orderPageParams("" + pageno, "SendGoods");
             RequestDispatcher.getInstance().dispatch(context, params, this, 10012, 2, refresh);
         } else if (currentTab == 1) {
-            Map<String, String> params = HttpApi.buildOrderListParams("" + pageno, "NotSendGoods");
+            Map<String, String> params = HttpApi.orderPageParams("" + pageno, "NotSendGoods");
             RequestDispatcher.getInstance().dispatch(context, params, this, 100049, 2, refresh);
         } else if (currentTab == 2) {
-            Map<String, String> params = HttpApi.buildOrderListParams("" + pageno, "Pay");
+            Map<String, String> params = HttpApi.orderPageParams("" + pageno, "Pay");
             RequestDispatcher.getInstance().dispatch(context, params, this, 100050, 2, refresh);
         }
     }
@@ -305,9 +305,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
     private void setUpPager() {
         pagerAdapter = new ViewListPagerAdapter(pageViews, pageTitles);
         my_partner_viewpager.setAdapter(pagerAdapter);
-        // The pager opens on position 1 while currentTab stays 0, so the data first loaded belongs
-        // to page 0. onPageSelected runs only when the user changes page.
-        my_partner_viewpager.setCurrentItem(1);
+        // The pager opens on position 0, the page whose data is loaded first (currentTab 0).
+        // onPageSelected runs only when the user changes page.
+        my_partner_viewpager.setCurrentItem(0);
         my_partner_viewpager.setOnPageChangeListener(new MyOrder.PageChangeListener());
         tab_layout.setTabsFromPagerAdapter(my_partner_viewpager.getAdapter());//给Tabs设置适配器
         tab_layout.setTabMode(TabLayout.MODE_FIXED);// 设置tab模式为固定
@@ -571,8 +571,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             if (orders != null && orders.size() > 0) {
                 this.sentOrders.clear();
                 this.sentOrders.addAll(orders);
-                // b(0) is called on the RecyclerView after the shared list is replaced.
-                this.sentRecycler.b(0);
+                this.sentAdapter.notifyDataSetChanged();
+                // The RecyclerView scrolls back to the top after the shared list is replaced.
+                this.sentRecycler.scrollToPosition(0);
                 this.sentHasData = true;
             } else {
                 // 没有数据
@@ -588,6 +589,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             this.sentRefresh.endLoadingMore();
             if (orders != null && orders.size() > 0) {
                 this.sentOrders.addAll(orders);
+                this.sentAdapter.notifyDataSetChanged();
             } else {
                 // An empty load-more page undoes the increment, so the next attempt asks for the
                 // same page again.
@@ -610,7 +612,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             if (orders != null && orders.size() > 0) {
                 this.unsentOrders.clear();
                 this.unsentOrders.addAll(orders);
-                this.unsentRecycler.b(0);
+                this.unsentAdapter.notifyDataSetChanged();
+                this.unsentRecycler.scrollToPosition(0);
                 this.unsentHasData = true;
             } else {
                 // 没有数据
@@ -625,6 +628,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             this.unsentRefresh.endLoadingMore();
             if (orders != null && orders.size() > 0) {
                 this.unsentOrders.addAll(orders);
+                this.unsentAdapter.notifyDataSetChanged();
             } else {
                 adjustPageNumber(1);
                 showToast("没有更多数据");
@@ -645,7 +649,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.clear();
                 this.unpaidOrders.addAll(orders);
-                this.unpaidRecycler.b(0);
+                this.unpaidAdapter.notifyDataSetChanged();
+                this.unpaidRecycler.scrollToPosition(0);
                 this.unpaidHasData = true;
             } else {
                 // 没有数据
@@ -660,6 +665,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             this.unpaidRefresh.endLoadingMore();
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.addAll(orders);
+                this.unpaidAdapter.notifyDataSetChanged();
             } else {//没有更多数据
                 adjustPageNumber(1);
                 showToast("没有更多数据");

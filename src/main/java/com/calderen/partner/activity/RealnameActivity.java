@@ -30,6 +30,7 @@ import com.calderen.partner.utils.LogUtil;
 import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.view.GifLoadingView;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -333,19 +334,19 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(com.qiniu.android.b.d.e).build());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")})).build());
         // Each object key is "auth/" plus 32 random characters, so repeated submissions get new
         // keys.
         uploadManager.put(filePath, "auth/" + RecyclerUtils.randomString(32), token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                if (info.b()) {            // 上传成功
+                if (info.isOK()) {            // 上传成功
 
                     // Stays null if the response has no "key". The slot is then still marked
                     // uploaded, but with a null URL.
                     String imgPath = null;
                     try {
-                        imgPath = "http://img.cdn.example/" + res.getString("key");
+                        imgPath = HttpApi.serverUrl("http://img.cdn.example/" + res.getString("key"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -386,6 +387,9 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         handheldUploaded = false;
                     }
+                    dismissProgressDialog();
+                    showToast("上传失败，请稍后重试！");
+                    real_name_submit.setClickable(true);
                 }
 
                 // Counts every completed callback, success or failure. Submission fires once the
@@ -433,12 +437,12 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                 real_name_submit.setClickable(true);
             }
         } else if (result.requestAction == 10027) { // 提交实名信息完成
-            // On success the name is cached, and ISREALNAME becomes "3" and USERNAME_STATUS
-            // becomes "1", before the page closes.
+            // On success the name is cached, and ISREALNAME becomes "2" (under review) and
+            // USERNAME_STATUS becomes "1", before the page closes.
             if (result.code) {
                 showToast("上传成功！");
                 SpUtil.getInstance().putString(SpUtil.PrefKey.USER_NAMR, real_name_name.getText().toString());
-                SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "3");
+                SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "2");
                 SpUtil.getInstance().putString(SpUtil.PrefKey.USERNAME_STATUS, "1");
                 finish();
             } else {
@@ -449,24 +453,27 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             // Swaps the loading view for the status panel. The retry view is also hidden, so a
             // retry from load_fail_btn lands here.
             mentor_allowance_content.setVisibility(View.GONE);
-            load_fail_ll.setVisibility(View.GONE);
-            certification_status.setVisibility(View.VISIBLE);
-            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
-            String status = jsonObject.getString("isReal");
-            // Only "2" and "3" change the icon and text. Any other value keeps the layout defaults
-            // but is still written to the cache below.
-            if ("2".equals(status)) {
-                auth_status_img.setImageResource(R.drawable.auth_wait);
-                auth_status_tv.setText("实名认证待审核");
-            } else if ("3".equals(status)) {
-                auth_status_img.setImageResource(R.drawable.auth_success);
-                auth_status_tv.setText("您已完成实名认证");
+            if (result.payload != null) {
+                load_fail_ll.setVisibility(View.GONE);
+                certification_status.setVisibility(View.VISIBLE);
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
+                String status = jsonObject.getString("isReal");
+                // Only "2" and "3" change the icon and text. Any other value keeps the layout defaults
+                // but is still written to the cache below.
+                if ("2".equals(status)) {
+                    auth_status_img.setImageResource(R.drawable.auth_wait);
+                    auth_status_tv.setText("实名认证待审核");
+                } else if ("3".equals(status)) {
+                    auth_status_img.setImageResource(R.drawable.auth_success);
+                    auth_status_tv.setText("您已完成实名认证");
+                }
+                auth_name.setText(jsonObject.getString("name"));
+                auth_id.setText(jsonObject.getString("idCard"));
+                SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, status);
+            } else {
+                showToast(result.errInfo);
+                load_fail_ll.setVisibility(View.VISIBLE);
             }
-            auth_name.setText(jsonObject.getString("name"));
-            auth_id.setText(jsonObject.getString("idCard"));
-            SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, status);
-
-
         }
     }
 

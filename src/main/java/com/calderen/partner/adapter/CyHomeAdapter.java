@@ -70,7 +70,7 @@ public class CyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
            BottomViewHolder holder1 = (BottomViewHolder) holder;
             // Each bind passes the whole current list to the nested adapter, then attaches it.
-            holder1.adapter.c(data.getList());
+            holder1.adapter.setData(data.getList());
             holder1.recyclerView.setAdapter(holder1.adapter);
 
         }
@@ -114,7 +114,7 @@ public class CyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // scrolling.
             recyclerView.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext(),1,false){
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

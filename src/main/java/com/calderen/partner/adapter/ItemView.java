@@ -174,7 +174,7 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
         tv.setText("机具列表");
         // Mode 2 makes each row show the device serial rather than the name.
         dialogAdapter=new PlatformDialogAdapter(dialogRecycler,2);
-        dialogAdapter.c(platforms);
+        dialogAdapter.setData(platforms);
 
 
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -169,8 +169,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
      */
     private void showPopup(String string){
 
-        // A new content view is inflated on each call. It is only attached when the popup itself
-        // is created, so later calls set text on a view that is never shown.
+        // A new content view is inflated on each call and attached to the popup.
         View view = LayoutInflater.from(context).inflate(R.layout.order_popup,null);
         TextView content = (TextView) view.findViewById(R.id.order_popup_tv);
         content.setText(string);
@@ -179,6 +178,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setBackgroundDrawable(new ColorDrawable());
         }
+        popupWindow.setContentView(view);
         int width;
         int heigth;
 
@@ -278,7 +278,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
         title.setText("机具列表");
         // The machine list uses PlatformDialogAdapter with the argument 2.
         dialogAdapter = new PlatformDialogAdapter(dialogRecycler,2);
-        dialogAdapter.c(platforms);
+        dialogAdapter.setData(platforms);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         dialogRecycler.setLayoutManager(layoutManager);
         dialogRecycler.setAdapter(dialogAdapter);

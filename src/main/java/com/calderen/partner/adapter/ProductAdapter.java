@@ -45,13 +45,13 @@ public class ProductAdapter extends BGARecyclerViewAdapter<EntrepreneurshipBean.
             quantity="1";
             int oldPosition=selectedPosition;
            selectedPosition=position;
-            c(position);
-            c(oldPosition);
+            notifyItemChanged(position);
+            notifyItemChanged(oldPosition);
 
         }else
         {
             selectedPosition=position;
-            c(position);
+            notifyItemChanged(position);
 
         }
     }
@@ -66,7 +66,7 @@ public class ProductAdapter extends BGARecyclerViewAdapter<EntrepreneurshipBean.
         helper.getTextView(R.id.cy_item_price2).setText(item.getMoneyBack());
         helper.getTextView(R.id.cy_item_num).setText("元/"+item.getNumber()+"台");
         helper.getTextView(R.id.cy_item_intro).setText(item.getRemarks());
-        ImageLoader.loadImage(activity,null,item.getImg(),helper.getImageView(R.id.cy_item_img),R.mipmap.bg_default);
+        ImageLoader.load(activity,null,item.getImg(),helper.getImageView(R.id.cy_item_img),R.mipmap.bg_default);
         // The selected row shows the shared quantity; every other row shows 1.
         if(position==selectedPosition) {
             helper.getImageView(R.id.cy_img).setSelected(true);

@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
     protected void initImmersionBar() {
         //设置共同沉浸式样式
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(R.color.white).a(0.1f).a(true).init();
+        mImmersionBar.statusBarColor(R.color.white).statusBarAlpha(0.1f).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
     //1.相片初始化
 
-    private List<cn.finalteam.galleryfinal.a.b_2> mPhotoList;
+    private List<cn.finalteam.galleryfinal.model.PhotoInfo> mPhotoList;
     ImageLoader imageLoader;
     ThemeConfig themeConfig = null;
     /**
@@ -343,19 +343,19 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
         imageLoader = new ImageLoaderImpl();
         pauseOnScrollListener = new GlideImageLoader(false, true);
         themeConfig = new ThemeConfig.Builder()
-                .b(getResources().getColor(R.color.theme_color))
-                .a(Color.WHITE)
-                .c(Color.WHITE)
-                .g(getResources().getColor(R.color.theme_color))
-                .h(Color.BLUE)
-                .d(Color.WHITE)
-                .e(getResources().getColor(R.color.theme_color))
+                .setTitleBarBgColor(getResources().getColor(R.color.theme_color))
+                .setTitleBarTextColor(Color.WHITE)
+                .setTitleBarIconColor(Color.WHITE)
+                .setFabNornalColor(getResources().getColor(R.color.theme_color))
+                .setFabPressedColor(Color.BLUE)
+                .setCheckNornalColor(Color.WHITE)
+                .setCheckSelectedColor(getResources().getColor(R.color.theme_color))
                 .build();
 
         boolean isMutiSelect;
 
         if (maxNum > 1) {
-            functionConfigBuilder.a(maxNum);
+            functionConfigBuilder.setMutiSelectMaxSize(maxNum);
             isMutiSelect = true;
         } else {
             isMutiSelect = false;
@@ -363,41 +363,41 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
         // 裁剪宽高
         if (width != 0 && height != 0) {
-            functionConfigBuilder.b(width);
-            functionConfigBuilder.c(height);
+            functionConfigBuilder.setCropWidth(width);
+            functionConfigBuilder.setCropHeight(height);
         }
-        functionConfigBuilder.e(cropSquare);
+        functionConfigBuilder.setCropSquare(cropSquare);
 
         switch (enableCrop) {
             case 1: //剪切
-                functionConfigBuilder.b(true);
+                functionConfigBuilder.setEnableCrop(true);
                 break;
             case 2:
-                functionConfigBuilder.b(true);
-                functionConfigBuilder.e(true);
-                functionConfigBuilder.f(true);
-                functionConfigBuilder.g(false);
+                functionConfigBuilder.setEnableCrop(true);
+                functionConfigBuilder.setCropSquare(true);
+                functionConfigBuilder.setForceCrop(true);
+                functionConfigBuilder.setForceCropEdit(false);
                 break;
             default: //不需要剪切
-                functionConfigBuilder.b(false);
+                functionConfigBuilder.setEnableCrop(false);
                 break;
         }
 
 
-        functionConfigBuilder.a(true);
-        functionConfigBuilder.b(true);
-        functionConfigBuilder.c(true);
-        functionConfigBuilder.d(true);
+        functionConfigBuilder.setEnableEdit(true);
+        functionConfigBuilder.setEnableCrop(true);
+        functionConfigBuilder.setEnableRotate(true);
+        functionConfigBuilder.setEnableCamera(true);
 
         //选中的图片默认显示
-        functionConfigBuilder.a(mPhotoList);
+        functionConfigBuilder.setSelected(mPhotoList);
 
         FunctionConfig functionConfig = functionConfigBuilder.build();
         // 配置imageloader
         CoreConfig coreConfig = new CoreConfig.Builder(mBaseContext, imageLoader, themeConfig)
                 .setFunctionConfig(functionConfig)
                 .setPauseOnScrollListener(pauseOnScrollListener)
-                .a(true)
+                .setNoAnimcation(true)
                 .build();
         // This resets the global GalleryFinal config on every call. The openX calls below depend
         // on this init having been done first.
@@ -564,7 +564,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
             // same second overwrite each other.
             SimpleDateFormat getTime = new SimpleDateFormat("yyMMddHHmmss");
             String filePrefix = getTime.format(new Date()) + ".png";
-            String mPhotoPath = "/sdcard/partner/avatar/";
+            String mPhotoPath = Environment.getExternalStorageDirectory() + "/partner/avatar/";
             if (mImageView != null) {
                 mImageView.setImageBitmap(avatar);
             }

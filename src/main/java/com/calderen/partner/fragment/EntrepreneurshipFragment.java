@@ -50,7 +50,7 @@ public class EntrepreneurshipFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_cy_recyclew, null);
-        context = k();
+        context = getActivity();
         ButterKnife.bind(this, view);
         initViews();
         // Every load asks for page 1, so the list is always replaced, never appended.
@@ -67,9 +67,9 @@ public class EntrepreneurshipFragment extends BaseFragment implements View.OnCli
         refreshHolder = new RefreshViewHolder(context, false,true);
         cy_refresh.setRefreshViewHolder(refreshHolder);
         cy_refresh.setIsShowLoadingMoreView(true);
-        adapter = new CyDetailAdapter(cy_recyclew,context,k());
-        adapter.c(cyList);
-        layoutManager = new LinearLayoutManager(k());
+        adapter = new CyDetailAdapter(cy_recyclew,context,getActivity());
+        adapter.setData(cyList);
+        layoutManager = new LinearLayoutManager(getActivity());
         cy_recyclew.setLayoutManager(layoutManager);
         cy_recyclew.setAdapter(adapter);
     }
@@ -90,19 +90,19 @@ public class EntrepreneurshipFragment extends BaseFragment implements View.OnCli
                 cyList.clear();
                 List<CyBean.CyBottom> list = ((CyBean)result.payload).getList();
                 cyList.addAll(list);
-                adapter.c(cyList);
-                adapter.f();
+                adapter.setData(cyList);
+                adapter.notifyDataSetChanged();
             }else{
                 showToast(context, result.errInfo);
             }
             // Ends the refresh animation whether or not a payload came back.
-            cy_refresh.b();
+            cy_refresh.endRefreshing();
         }
     }
 
     @Override
     public void urlRequestException(CallBackResult result) {
-        cy_refresh.b();
+        cy_refresh.endRefreshing();
         dismissLoading();
         load_fail_ll.setVisibility(View.VISIBLE);
         showToast(context, context.getResources().getString(R.string.load_fail));

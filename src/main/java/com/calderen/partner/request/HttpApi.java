@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.c.a.x;
+import com.squareup.okhttp.Request;
 import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.utils.JsonUtil;
 import com.calderen.partner.utils.LogUtil;
@@ -411,7 +411,7 @@ public class HttpApi
         listener.urlRequestEnd(str);
       }
 
-      public void onError(x request, Exception e)
+      public void onError(Request request, Exception e)
       {
         // These fields are set before the listener is notified, because the listener reads them. A
         // tag of -1 marks the call as failed; refresh keeps the mode the caller passed.
@@ -445,7 +445,7 @@ public class HttpApi
         listener.urlRequestEnd(str);
       }
 
-      public void onError(x request, Exception e)
+      public void onError(Request request, Exception e)
       {
         result.tag = -1;
         result.url = url;
@@ -480,7 +480,7 @@ public class HttpApi
         listener.urlRequestEnd(str);
       }
 
-      public void onError(x request, Exception e)
+      public void onError(Request request, Exception e)
       {
         result.url = url;
         Log.e("net", "第一个域名不可以 就切换域名重新访问");

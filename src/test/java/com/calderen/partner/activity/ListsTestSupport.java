@@ -1,0 +1,41 @@
+package com.calderen.partner.activity;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers of the LISTS screen tests. */
+final class ListsTestSupport {
+
+    private ListsTestSupport() {
+    }
+
+    /**
+     * ButterKnife's click listeners drop every click until a posted runnable re-enables them; a test that
+     * ends right after a click leaves them disabled for the next test of the JVM. Call in @Before.
+     */
+    static void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Clicks and runs what the click posted (ButterKnife's re-enable among it). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The address of a port nothing listens on: every request fails as a network error. */
+    static String deadServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+}
