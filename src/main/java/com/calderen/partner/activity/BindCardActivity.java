@@ -499,8 +499,14 @@ public class BindCardActivity extends BaseActivity
                             } else {
                                 scUploaded = false;
                             }
-                            dismissProgressDialog();
-                            showToast("上传失败，请稍后重试！");
+                            // A network failure is reported on the SDK's own thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    showToast("上传失败，请稍后重试！");
+                                }
+                            });
                         }
                         uploadedCount++;
                         // The count is reset when a token arrives and after a failed bind, so a retry

@@ -499,8 +499,14 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                     } else if (index == 11) {
                         photo8Uploaded = false;
                     }
-                    showToast("上传失败，请稍后再试");
-                    dismissProgressDialog();
+                    // A network failure is reported on the SDK's own thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("上传失败，请稍后再试");
+                            dismissProgressDialog();
+                        }
+                    });
                 }
 
                 // 上传计数器
@@ -537,7 +543,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         // upload chain always starts at photo 1 (slot 4).
         if (result.requestAction == 10026) {
             if (result.payload != null) {
-                uploadCount = 0;
+                //uploadCount = 0;
                 uploadImage(com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString()).getString("token"), photo1Path, 4);
             } else {
                 dismissProgressDialog();

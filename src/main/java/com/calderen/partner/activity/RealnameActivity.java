@@ -387,9 +387,15 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         handheldUploaded = false;
                     }
-                    dismissProgressDialog();
-                    showToast("上传失败，请稍后重试！");
-                    real_name_submit.setClickable(true);
+                    // A network failure is reported on the SDK's own thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                            showToast("上传失败，请稍后重试！");
+                            real_name_submit.setClickable(true);
+                        }
+                    });
                 }
 
                 // Counts every completed callback, success or failure. Submission fires once the

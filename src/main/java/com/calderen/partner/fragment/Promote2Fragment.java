@@ -409,12 +409,15 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Granting permission does not resume the action; the user must tap again.
+        // Granting permission does not resume the action; the user must tap again, so the save
+        // button disabled by that tap is enabled again.
         showToast(getActivity(),"授权成功，再次点击进行操作");
+        share_downtel.setClickable(true);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        share_downtel.setClickable(true);
         if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)){
             // Once the user has permanently denied a permission, only the app settings screen can
             // change it, so the dialog sends them there.

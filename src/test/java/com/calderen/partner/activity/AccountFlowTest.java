@@ -13,6 +13,7 @@ import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountFlowTest {
 
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** SpUtil is a singleton that outlives the test's application: start from a first launch, logged out. */
+    @Before
+    public void clearStoredState() {
+        for (SpUtil.PrefKey key : SpUtil.PrefKey.values()) {
+            SpUtil.getInstance().removeKey(key);
+        }
+    }
 
     @After
     public void resetStore() throws Exception {

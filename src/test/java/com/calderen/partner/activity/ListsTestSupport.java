@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -30,6 +31,20 @@ final class ListsTestSupport {
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the refresh layout's delayed end of loading-more (300 ms), so the next load-more can start. */
+    static void loadMoreEnded() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Lets answers that may still come arrive (idling the main looper) for the given time. */
+    static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The address of a port nothing listens on: every request fails as a network error. */

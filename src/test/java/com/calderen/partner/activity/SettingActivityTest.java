@@ -63,7 +63,7 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheLoginStateAndGoesBackToTheChoice() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.setting_logout).performClick();
+        MainScreen.click(a.findViewById(R.id.setting_logout));
         assertFalse(SpUtil.getInstance().getBoolean(SpUtil.PrefKey.LOGINSTATE, true));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChooseLoginOrRegister.class.getName(), next.getComponent().getClassName());

@@ -11,6 +11,7 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartActivityTest {
 
     @Rule public StubServerRule server = new StubServerRule();
+
+    /** SpUtil is a singleton that outlives the test's application: start from a first launch, logged out. */
+    @Before
+    public void clearStoredState() {
+        for (SpUtil.PrefKey key : SpUtil.PrefKey.values()) {
+            SpUtil.getInstance().removeKey(key);
+        }
+    }
 
     @Test
     public void firstLaunchSwipesTheGuideAndStartOpensChoose() {

@@ -1,0 +1,66 @@
+package com.calderen.partner.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calderen.partner.R;
+import com.calderen.partner.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J-B18 classroom brands and J-B19 the classroom type grid. */
+@RunWith(RobolectricTestRunner.class)
+public class OurClassroomActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void brandCardsOpenTheirEntriesAndMoreOpensTheTypeGrid() {
+        OurClassroomActivity a = Robolectric.buildActivity(OurClassroomActivity.class).setup().get();
+        StubServerRule.waitFor(() -> a.our_classroom_recycle.getAdapter().getItemCount() == 3);
+        View card = row(a.our_classroom_recycle, 0);
+        assertEquals("新手入门", text(card, R.id.our_classroom_item_title));
+        assertEquals("课程1-1", text(card, R.id.classroom_content_title1));
+        assertEquals("课程1-2", text(card, R.id.classroom_content_title2));
+
+        card.findViewById(R.id.classroom_item_ll2).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertTrue(video.getDataString().endsWith("/page/video_2.html"));
+
+        card.findViewById(R.id.classroom_item_more).performClick();
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(OurClassroomDetailActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("1", more.getStringExtra("typeNum"));
+
+        OurClassroomDetailActivity d = Robolectric.buildActivity(OurClassroomDetailActivity.class, more).setup().get();
+        StubServerRule.waitFor(() -> d.our_classroom_recycle.getAdapter().getItemCount() == 4);
+        assertEquals(2, ((GridLayoutManager) d.our_classroom_recycle.getLayoutManager()).getSpanCount());
+        View cell = row(d.our_classroom_recycle, 3);
+        assertEquals("课程1-4", text(cell, R.id.index_bottom_item2_title));
+        cell.findViewById(R.id.index_bottom_item2_ll).performClick();
+        assertTrue(shadowOf(d).getNextStartedActivity().getDataString().endsWith("/page/video_4.html"));
+    }
+}

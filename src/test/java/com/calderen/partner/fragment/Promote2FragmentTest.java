@@ -1,0 +1,147 @@
+package com.calderen.partner.fragment;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.calderen.partner.R;
+import com.calderen.partner.StubServerRule;
+import com.calderen.partner.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J-B9 the promote tab (10025): posters, save to the gallery, the share dialog (J-A6). */
+@RunWith(RobolectricTestRunner.class)
+public class Promote2FragmentTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private MainActivity a;
+    private Promote2Fragment f;
+    private View v;
+
+    @Before
+    public void login() {
+        MainScreen.loginAs1001();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private void openTab() {
+        a = MainScreen.start();
+        MainScreen.tab(a, R.id.re_share);
+        f = MainScreen.fragment(a, "Promote2Fragment");
+        v = f.getView();
+    }
+
+    private ViewPager pager() {
+        return (ViewPager) v.findViewById(R.id.viewPager);
+    }
+
+    private void awaitPosters() {
+        MainScreen.await(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 3);
+    }
+
+    private int dotRes(int i) {
+        return shadowOf(((LinearLayout) v.findViewById(R.id.dotLayout)).getChildAt(i).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void thePostersArePagedWithDotsAndTheSharedPosterFollowsThePage() {
+        openTab();
+        awaitPosters();
+        assertEquals(3, ((LinearLayout) v.findViewById(R.id.dotLayout)).getChildCount());
+        assertEquals(server.url() + "/img/poster_1.png", ReflectionHelpers.getField(f, "shareUrl"));
+        assertEquals(R.drawable.dot_active, dotRes(0));
+
+        pager().setCurrentItem(2);
+        MainScreen.await(() -> dotRes(2) == R.drawable.dot_active);
+        assertEquals(R.drawable.dot_normal, dotRes(0));
+        assertEquals(server.url() + "/img/poster_3.png", ReflectionHelpers.getField(f, "shareUrl"));
+    }
+
+    @Test
+    public void savingWithTheStoragePermissionPutsThePosterInTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openTab();
+        awaitPosters();
+        MainScreen.click(v.findViewById(R.id.promote_down));
+        MainScreen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片保存成功,请到相册查找", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "huarx").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertTrue(v.findViewById(R.id.promote_down).isClickable());
+    }
+
+    @Test
+    public void savingWithoutThePermissionAsksForItAndATapAfterTheGrantSaves() {
+        openTab();
+        awaitPosters();
+        MainScreen.click(v.findViewById(R.id.promote_down));
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("授权成功，再次点击进行操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(v.findViewById(R.id.promote_down).isClickable());
+
+        MainScreen.click(v.findViewById(R.id.promote_down));
+        MainScreen.await(() -> "图片保存成功,请到相册查找".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShareDialogSharesThroughUmengWhichReportsItCouldNotShare() {
+        openTab();
+        awaitPosters();
+        MainScreen.click(v.findViewById(R.id.promote_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        MainScreen.click(share.findViewById(R.id.share_wechat));
+        assertTrue(ShadowToast.showedToast("分享操作正在后台进行，请等待......"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        MainScreen.click(share.findViewById(R.id.dis_pop));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void aNetworkFailureSaysSoKeepsTheShareClosedAndReloadsWhenShownAgain() {
+        MainScreen.serverDown();
+        openTab();
+        MainScreen.await(() -> "网络好像有点问题，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.click(v.findViewById(R.id.promote_share));
+        assertEquals("网络好像有点问题，请稍后再试吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dis_pop) != null);
+
+        System.setProperty("partner.server", server.url());
+        MainScreen.tab(a, R.id.re_me);
+        MainScreen.tab(a, R.id.re_share);
+        awaitPosters();
+        assertNotNull(ReflectionHelpers.getField(f, "shareUrl"));
+    }
+}
