@@ -543,7 +543,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         // upload chain always starts at photo 1 (slot 4).
         if (result.requestAction == 10026) {
             if (result.payload != null) {
-                //uploadCount = 0;
+                uploadCount = 0;
                 uploadImage(com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString()).getString("token"), photo1Path, 4);
             } else {
                 dismissProgressDialog();

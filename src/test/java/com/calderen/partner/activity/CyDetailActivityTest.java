@@ -51,7 +51,7 @@ public class CyDetailActivityTest {
     }
 
     static void click(CyDetailActivity a, int position, int id) {
-        row(a.cy_recyclew, position).findViewById(id).performClick();
+        ShopTestHelper.tap(row(a.cy_recyclew, position).findViewById(id));
     }
 
     static String num(CyDetailActivity a, int position) {
@@ -74,7 +74,7 @@ public class CyDetailActivityTest {
         assertEquals("2", num(a, 0));
         assertEquals("¥ 298.0", a.cy_price.getText().toString());
 
-        a.cy_pay.performClick();
+        ShopTestHelper.tap(a.cy_pay);
         StubServerRule.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SubmitPayActivity.class.getName(), next.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class CyDetailActivityTest {
         assertEquals("1", num(a, 0));
 
         // S-34: a tap on the second row (收钱吧POS, max 5) selects it
-        row(a.cy_recyclew, 1).performClick();
+        ShopTestHelper.tap(row(a.cy_recyclew, 1));
         assertTrue(row(a.cy_recyclew, 1).findViewById(R.id.cy_img).isSelected());
         assertFalse(row(a.cy_recyclew, 0).findViewById(R.id.cy_img).isSelected());
         assertEquals("¥ 199.00", a.cy_price.getText().toString());
@@ -109,7 +109,7 @@ public class CyDetailActivityTest {
         assertEquals("5", num(a, 1));
         assertEquals("¥ 995.0", a.cy_price.getText().toString());
 
-        a.cy_pay.performClick();
+        ShopTestHelper.tap(a.cy_pay);
         StubServerRule.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         MyOrderBean made = ShopTestHelper.unpaidOrders().get(0);
         assertEquals("5", made.getNumber());
@@ -121,12 +121,12 @@ public class CyDetailActivityTest {
         CyDetailActivity a = open("1");
         String newest = ShopTestHelper.unpaidOrders().get(0).getOrderId();
         SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "2");
-        a.cy_pay.performClick();
+        ShopTestHelper.tap(a.cy_pay);
         assertEquals("您的实名信息正在审核中,请耐心等待", ShadowToast.getTextOfLatestToast());
         assertNull(openedClass(a));
 
         SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "1");
-        a.cy_pay.performClick();
+        ShopTestHelper.tap(a.cy_pay);
         assertEquals("您还没有实名，请先实名", ShadowToast.getTextOfLatestToast());
         assertEquals(RealnameActivity.class.getName(), openedClass(a));
         assertEquals(newest, ShopTestHelper.unpaidOrders().get(0).getOrderId());
@@ -135,12 +135,12 @@ public class CyDetailActivityTest {
     @Test
     public void aboutImageAndAddressOpenTheirScreens() {
         CyDetailActivity a = open("1");
-        a.cy_item_tv.performClick();
+        ShopTestHelper.tap(a.cy_item_tv);
         Intent about = shadowOf(a).getNextStartedActivity();
         assertEquals(AdvOpenActivity.class.getName(), about.getComponent().getClassName());
         assertTrue(about.getStringExtra("adv_url").endsWith("/page/about_1.html"));
 
-        a.findViewById(R.id.cy_address).performClick();
+        ShopTestHelper.tap(a.findViewById(R.id.cy_address));
         assertEquals(AddressActivity.class.getName(), openedClass(a));
     }
 }

@@ -41,6 +41,7 @@ public class HandleCardStrategyActivityTest {
 
         a.bk_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.bk_recycle.getAdapter().getItemCount() == 13);
+        MentorAllowanceActivityTest.footerHidden();
         a.bk_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, a.bk_recycle.getAdapter().getItemCount());

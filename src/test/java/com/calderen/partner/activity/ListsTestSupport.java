@@ -33,8 +33,11 @@ final class ListsTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the refresh layout's delayed end of loading-more (300 ms), so the next load-more can start. */
-    static void loadMoreEnded() {
+    /**
+     * Runs what the main looper has due within 400 ms: the refresh layout's delayed end of loading-more (so the
+     * next load-more can start), a relayout.
+     */
+    static void runDelayed() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 

@@ -1,6 +1,7 @@
 package com.calderen.partner.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J-B26 earnings breakdown lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,11 @@ public class MentorAllowanceActivityTest {
                 .findViewById(id)).getText().toString();
     }
 
+    /** BGARefreshLayout hides the load-more footer 300 ms after endLoadingMore; only then it loads more again. */
+    static void footerHidden() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     @Test
     public void profitRowsArePagedWithPullToRefreshAndLoadMore() {
         MentorAllowanceActivity a = start("profitMe", "刷卡分润", "1");
@@ -55,8 +64,8 @@ public class MentorAllowanceActivityTest {
         assertTrue(rowText(a, 0, R.id.fenrundetail_item_money).startsWith("+ "));
 
         a.mentor_allowance_refresh.beginLoadingMore();
-        try { StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11, 3000); } catch (AssertionError e) {
-            throw new AssertionError("count " + a.mentor_allowance_recycle.getAdapter().getItemCount() + " page " + org.robolectric.util.ReflectionHelpers.getField(a, "pageIndex") + " loading " + a.mentor_allowance_refresh.isLoadingMore() + " toast " + ShadowToast.getTextOfLatestToast()); }
+        StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11);
+        footerHidden();
         a.mentor_allowance_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, a.mentor_allowance_recycle.getAdapter().getItemCount());

@@ -71,11 +71,13 @@ public class MessageActivityTest {
         // page 2 adds the last two notices once each
         ((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
         StubServerRule.waitFor(() -> rows(sys) == 12);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
         assertEquals(12, rows(sys));
 
         // the newest notice is unread: a tap marks it, counts the badge down and opens it
-        ListsTestSupport.click(list(sys).getChildAt(0));
+        list(sys).scrollToPosition(0);
+        ListsTestSupport.runDelayed();
+        ListsTestSupport.click(list(sys).findViewHolderForAdapterPosition(0).itemView);
         assertEquals("6", text(a.getWindow().getDecorView(), R.id.xt_msgCount));
         assertEquals("true", a.sysMessages.get(0).getIsRead());
         Intent detail = shadowOf(a).getNextStartedActivity();

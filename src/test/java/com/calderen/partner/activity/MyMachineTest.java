@@ -75,10 +75,10 @@ public class MyMachineTest {
         BGARefreshLayout refresh = (BGARefreshLayout) first.findViewById(R.id.my_partner_refresh);
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(first) == 15);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
         assertEquals(15, rows(first));
 
         refresh.beginRefreshing();
@@ -90,7 +90,7 @@ public class MyMachineTest {
         StubServerRule.waitFor(() -> rows(second) == 10);
         ((BGARefreshLayout) second.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
         StubServerRule.waitFor(() -> rows(second) == 12);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
         assertEquals(10, rows(first));
 
         ListsTestSupport.click(a.findViewById(R.id.title_search));

@@ -77,10 +77,10 @@ public class MyMerchantsTest {
         BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.partner_refresh);
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(a) == 13);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
 
         choose(a, R.id.partner_hhr, 1);
         StubServerRule.waitFor(() -> rows(a) == 10);
@@ -93,7 +93,7 @@ public class MyMerchantsTest {
         assertEquals(10, rows(a));
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(a) == 11);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
     }
 
     @Test

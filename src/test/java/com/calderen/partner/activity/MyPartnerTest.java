@@ -73,7 +73,7 @@ public class MyPartnerTest {
         BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.partner_refresh);
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(a) == 11);
-        ListsTestSupport.loadMoreEnded();
+        ListsTestSupport.runDelayed();
 
         // a direct partner's row dials the number
         RecyclerView list = (RecyclerView) a.findViewById(R.id.partner_recycle);

@@ -30,6 +30,12 @@ final class ShopTestHelper {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
+    static void tap(View v) {
+        v.performClick();
+        frame();
+    }
+
     static View row(RecyclerView list, int position) {
         frame();
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);

@@ -16,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +103,15 @@ public class WithdrawalActivityTest {
                 shadowOf(w).getNextStartedActivity()).setup().get();
         StubServerRule.waitFor(() -> r.withdrawal_record_recycle.getAdapter().getItemCount() == 10);
         assertEquals("-300.00", rowText(r, 0, R.id.withdrawal_record_item_money));
+    }
+
+    @Test
+    public void aRefusedBalanceRequestClosesTheSpinnerAndSaysWhy() {   // S-32
+        WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class,
+                new Intent().putExtra("channel", "9")).setup().get();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("平台不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(w, "dialog"));
+        assertFalse(w.dataLoaded);
     }
 }

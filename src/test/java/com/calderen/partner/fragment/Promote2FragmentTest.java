@@ -2,8 +2,12 @@ package com.calderen.partner.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +91,27 @@ public class Promote2FragmentTest {
         assertEquals(server.url() + "/img/poster_3.png", ReflectionHelpers.getField(f, "shareUrl"));
     }
 
+    /**
+     * The gallery's side of MediaStore.Images.Media.insertImage: Robolectric's legacy graphics cannot decode
+     * a file there (its ImageDecoder has no file source), so the gallery only notes which file it was given.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Gallery {
+        static String inserted;
+
+        @Implementation
+        protected static String insertImage(ContentResolver cr, String imagePath, String name, String description)
+                throws FileNotFoundException {
+            if (!new File(imagePath).isFile()) {
+                throw new FileNotFoundException(imagePath);
+            }
+            inserted = imagePath;
+            return "content://media/external/images/media/1";
+        }
+    }
+
     @Test
+    @Config(shadows = Gallery.class)
     public void savingWithTheStoragePermissionPutsThePosterInTheGallery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openTab();
@@ -94,10 +122,15 @@ public class Promote2FragmentTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "huarx").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        assertEquals(saved[0].getAbsolutePath(), Gallery.inserted);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertTrue(v.findViewById(R.id.promote_down).isClickable());
     }
 
     @Test
+    @Config(shadows = Gallery.class)
     public void savingWithoutThePermissionAsksForItAndATapAfterTheGrantSaves() {
         openTab();
         awaitPosters();
