@@ -649,8 +649,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.clear();
                 this.unpaidOrders.addAll(orders);
-                this.unpaidAdapter.notifyDataSetChanged();
-                this.unpaidRecycler.scrollToPosition(0);
+                                this.unpaidRecycler.scrollToPosition(0);
                 this.unpaidHasData = true;
             } else {
                 // 没有数据
@@ -665,8 +664,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             this.unpaidRefresh.endLoadingMore();
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.addAll(orders);
-                this.unpaidAdapter.notifyDataSetChanged();
-            } else {//没有更多数据
+                            } else {//没有更多数据
                 adjustPageNumber(1);
                 showToast("没有更多数据");
             }

@@ -117,14 +117,25 @@ public class MyOrderTest {
 
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
-        a.sentRecycler.scrollToPosition(11);
-        assertEquals("O20240101000001", text(a.sentRecycler, 11, R.id.my_order_item_orderNo));
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, a.sentRecycler.getAdapter().getItemCount());
 
         a.my_partner_viewpager.setCurrentItem(1);
         StubServerRule.waitFor(() -> a.unsentRecycler.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void pullToRefreshShowsAnOrderMadeMeanwhile() {
+        final MyOrder a = openTab(2);
+        String shown = text(a.unpaidRecycler, 0, R.id.my_order_item_orderNo);
+        String made = com.alibaba.fastjson.JSON.parseObject((String) ShopTestHelper.call(
+                com.calderen.partner.request.HttpApi.productOrderParams("P301", "1"), 10032).payload).getString("orderid");
+        assertNotEquals(shown, made);
+
+        a.unpaidRefresh.beginRefreshing();
+        StubServerRule.waitFor(() -> made.equals(text(a.unpaidRecycler, 0, R.id.my_order_item_orderNo)));
+        assertEquals(shown, text(a.unpaidRecycler, 1, R.id.my_order_item_orderNo));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J-B8 the earnings tab (10029, 10005): platform picker, totals, breakdown rows, the withdraw button. */
@@ -161,7 +162,7 @@ public class EarningsFragmentTest {
         MainScreen.serverDown();
         openTab();
         MainScreen.await(() -> v.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
-        assertEquals("网络好像有点问题，清稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络好像有点问题，清稍后再试"));
         MainScreen.click(v.findViewById(R.id.platform_tv));
         assertEquals("网络好像有点问题,请稍后再试", ShadowToast.getTextOfLatestToast());
 

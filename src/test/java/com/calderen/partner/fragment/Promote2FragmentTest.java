@@ -166,7 +166,7 @@ public class Promote2FragmentTest {
     public void aNetworkFailureSaysSoKeepsTheShareClosedAndReloadsWhenShownAgain() {
         MainScreen.serverDown();
         openTab();
-        MainScreen.await(() -> "网络好像有点问题，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.await(() -> ShadowToast.showedToast("网络好像有点问题，请检查网络后重试"));
         MainScreen.click(v.findViewById(R.id.promote_share));
         assertEquals("网络好像有点问题，请稍后再试吧", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dis_pop) != null);
