@@ -649,7 +649,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.clear();
                 this.unpaidOrders.addAll(orders);
-                                this.unpaidRecycler.scrollToPosition(0);
+                this.unpaidAdapter.notifyDataSetChanged();
+                this.unpaidRecycler.scrollToPosition(0);
                 this.unpaidHasData = true;
             } else {
                 // 没有数据
@@ -664,7 +665,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
             this.unpaidRefresh.endLoadingMore();
             if (orders != null && orders.size() > 0) {
                 this.unpaidOrders.addAll(orders);
-                            } else {//没有更多数据
+                this.unpaidAdapter.notifyDataSetChanged();
+            } else {//没有更多数据
                 adjustPageNumber(1);
                 showToast("没有更多数据");
             }

@@ -58,6 +58,12 @@ public class SettingActivityTest {
         MainActivity main = MainScreen.start();
         MainScreen.await(() -> url.equals(SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, "")));
         assertEquals("1", SpUtil.getInstance().getString(SpUtil.PrefKey.AVATARSTATUS1, "0"));
+        // the promote tab refetches its posters once when it is shown
+        android.support.v4.view.ViewPager posters = (android.support.v4.view.ViewPager)
+                MainScreen.fragment(main, "Promote2Fragment").getView().findViewById(R.id.viewPager);
+        MainScreen.await(() -> posters.getAdapter() != null);
+        MainScreen.tab(main, R.id.re_share);
+        assertEquals("1", SpUtil.getInstance().getString(SpUtil.PrefKey.AVATARSTATUS, "0"));
     }
 
     @Test
