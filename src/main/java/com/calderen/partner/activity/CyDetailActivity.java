@@ -106,8 +106,8 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
         productAdapter = new ProductAdapter(cy_recyclew,context,this, adapterMode);
         productAdapter.setOnRVItemClickListener(this);
         productAdapter.setData(productList);
-        // Overrides canScrollVertically() to return false, which this screen relies on for the list's behaviour
-        // inside its parent layout.
+        // Overrides canScrollVertically() to return false, which this screen relies on for the
+        // list's behaviour inside its parent layout.
         layoutManager = new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {

@@ -226,8 +226,8 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 if(TextUtils.isEmpty(shareUrl)){
                     showToast(activityContext,"网络好像有点问题，请稍后再试吧");
                 }else{
-                    // The save button stays disabled until messageHandler receives result 0 or 1,
-                    // which blocks overlapping saves.
+                    // The save button stays disabled until messageHandler receives result 0 or 1
+                    // (or the permission answer arrives), which blocks overlapping saves.
                     share_downtel.setClickable(false);
                     handleShare(0);
                 }
