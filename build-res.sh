@@ -6,14 +6,15 @@ mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 S="-S src/main/res"; P=""
 for a in $T/aar/*.aar; do
   d=${a%.aar}; mkdir -p $d; unzip -qo $a -d $d
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   if [ -d "$d/res" ] && [ -n "$(ls $d/res)" ]; then S="$S -S $d/res"; fi
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 for a in $T/aar-test/*.aar; do
   d=${a%.aar}; mkdir -p $d; unzip -qo $a -d $d
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/test-classes
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/test-classes
 done
+rm -rf $T/classes/META-INF $T/test-classes/META-INF
 aapt package -f -m --auto-add-overlay --extra-packages "${P#:}" -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   $S -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(realpath $T/resources.ap_)" "$PWD/src/main/AndroidManifest.xml" \
