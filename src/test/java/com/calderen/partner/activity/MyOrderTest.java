@@ -117,6 +117,7 @@ public class MyOrderTest {
 
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+        ListsTestSupport.runDelayed();
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, a.sentRecycler.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package com.calderen.partner.fragment;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -76,6 +79,8 @@ public class MyPartnerFragmentTest {
         BGARefreshLayout refresh = (BGARefreshLayout) v.findViewById(R.id.partner_refresh);
         refresh.beginLoadingMore();
         MainScreen.await(() -> list().getAdapter().getItemCount() == 11);
+        // the refresh layout takes load-more again only 300 ms after the last one ended
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         refresh.beginLoadingMore();
         MainScreen.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, list().getAdapter().getItemCount());
