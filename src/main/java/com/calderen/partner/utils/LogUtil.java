@@ -12,9 +12,6 @@ public class LogUtil {
 		// Log.
 		Log.e(tag, ""+msg);
 	}
-	public static void log(String tag, String msg) {
-		logError(tag, msg);
-	}
 	public static void logInfo(String tag, String msg) {
 		Log.i(tag, ""+msg);
 	}
