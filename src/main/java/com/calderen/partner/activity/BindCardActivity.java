@@ -34,7 +34,6 @@ import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.utils.SpUtil.PrefKey;
 import com.calderen.partner.utils.image.ImageLoader;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -454,7 +453,7 @@ public class BindCardActivity extends BaseActivity
         String storeFileName = "auth/" + RecyclerUtils.randomString(32);
         //直传图片时，key为要上传获取的文件名的key值
         UploadManager uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")}))
+                .zone(HttpApi.uploadZone())
                 .build());
 
         uploadManager.put(path, storeFileName, uploadToken,

@@ -29,7 +29,6 @@ import com.calderen.partner.utils.FileRenamer;
 import com.calderen.partner.utils.LogUtil;
 import com.calderen.partner.utils.RegexUtils;
 import com.calderen.partner.utils.RecyclerUtils;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -382,7 +381,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         }
         // A new upload manager is built for every photo; each call uploads one file and, on
         // success, schedules the next one.
-        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")})).build());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(HttpApi.uploadZone()).build());
         // The object key is "auth/" plus 32 random characters, so two uploads of the same file get
         // different keys; every photo in one submission reuses the same token.
         uploadManager.put(filePath, "auth/" + RecyclerUtils.randomString(32), token, new UpCompletionHandler() {

@@ -30,7 +30,6 @@ import com.calderen.partner.utils.LogUtil;
 import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.view.GifLoadingView;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -334,7 +333,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{HttpApi.serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "")})).build());
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(HttpApi.uploadZone()).build());
         // Each object key is "auth/" plus 32 random characters, so repeated submissions get new
         // keys.
         uploadManager.put(filePath, "auth/" + RecyclerUtils.randomString(32), token, new UpCompletionHandler() {

@@ -20,7 +20,6 @@ import com.calderen.partner.request.RequestDispatcher;
 import com.calderen.partner.utils.RecyclerUtils;
 import com.calderen.partner.utils.SpUtil;
 import com.calderen.partner.utils.image.ImageLoader;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -89,10 +88,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void uploadAvatar(String token) {
-        // The upload host is qiniu's, through the host setting.
-        String upHost = HttpApi.serverUrl("http://upload.qiniup.com").replace("http://", "");
         UploadManager uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{upHost}))
+                .zone(HttpApi.uploadZone())
                 .build());
         uploadManager.put(avatarPath, "avatar/" + RecyclerUtils.randomString(32), token,
                 new UpCompletionHandler() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.qiniu.android.common.FixedZone;
 import com.squareup.okhttp.Request;
 import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.utils.JsonUtil;
@@ -374,6 +375,15 @@ public class HttpApi
     if (primary)
       return serverUrl("https://service.example/api/v2");
     return serverUrl("https://service.example/api/v2");
+  }
+
+  /**
+   * The qiniu upload zone of the photo forms; its host (which the SDK takes without a scheme) goes
+   * through the host setting.
+   */
+  public static FixedZone uploadZone()
+  {
+    return new FixedZone(new String[] { serverUrl("http://upload.qiniup.com").replaceFirst("^https?://", "") });
   }
 
   /**
