@@ -1,21 +1,12 @@
-// Stand-in for the com.image.loader image library, not served: downloads the image at a URL into an
-// ImageView through Glide 3.7.0, asynchronously; a failed or empty URL leaves the view without it.
+// Stand-in for the com.image.loader image library, not served: the same display as ImageDisplayer
+// (the URL into an ImageView through Glide 3.7.0), under the name the order and classroom screens use.
 package com.image.loader;
 
 import android.content.Context;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-
-public class ImageDownloader {
-
-    private final Context context;
+public class ImageDownloader extends ImageDisplayer {
 
     public ImageDownloader(Context context) {
-        this.context = context;
-    }
-
-    public void display(ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        super(context);
     }
 }

@@ -1,21 +1,12 @@
-// Stand-in for the com.image.loader image library, not served: loads the image at a URL into an
-// ImageView through Glide 3.7.0, asynchronously; a failed or empty URL leaves the view without it.
+// Stand-in for the com.image.loader image library, not served: the same display as ImageDisplayer
+// (the URL into an ImageView through Glide 3.7.0), under the name the product screen uses.
 package com.image.loader;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+public class UrlImageLoader extends ImageDisplayer {
 
-public class UrlImageLoader {
-
-    private final Activity context;
-
-    public UrlImageLoader(Activity context) {
-        this.context = context;
-    }
-
-    public void display(ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+    public UrlImageLoader(Activity activity) {
+        super(activity);
     }
 }
