@@ -38,6 +38,12 @@ public class StubServerRule extends ExternalResource {
         server();
     }
 
+    /** A test may point the app elsewhere (a server that is down); the next test starts clean. */
+    @Override
+    protected void after() {
+        System.clearProperty("partner.server");
+    }
+
     /** http://127.0.0.1:PORT */
     public String url() {
         return server().baseUrl();

@@ -39,7 +39,6 @@ public class MessageActivityTest {
     public void tearDown() throws Exception {
         // reading marks messages read in the shared store
         StubServerRule.server().reset();
-        System.clearProperty("partner.server");
     }
 
     static MessageActivity open(String userId) {

@@ -10,7 +10,6 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +35,6 @@ public class MyMachineTest {
     @Before
     public void setUp() throws Exception {
         ListsTestSupport.enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("partner.server");
     }
 
     private static MyMachine open(String userId) {

@@ -8,7 +8,6 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,11 +32,6 @@ public class MyMerchantsTest {
     @Before
     public void setUp() throws Exception {
         ListsTestSupport.enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("partner.server");
     }
 
     static MyMerchants open(String userId) {

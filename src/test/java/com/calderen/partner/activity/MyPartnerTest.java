@@ -9,7 +9,6 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,11 +34,6 @@ public class MyPartnerTest {
     @Before
     public void setUp() throws Exception {
         ListsTestSupport.enableButterKnifeClicks();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("partner.server");
     }
 
     static MyPartner open(String userId) {

@@ -11,7 +11,6 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.utils.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,11 +37,6 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         ListsTestSupport.enableButterKnifeClicks();
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("partner.server");
     }
 
     static SearchActivity open(String type) {
