@@ -103,8 +103,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                             RequestDispatcher.getInstance().dispatch(SettingActivity.this, HttpApi.urlParams(avatarUrl), SettingActivity.this, 10042, 2, 0);
                         } else {
-                            dismissProgressDialog();
-                            showToast("上传失败，请稍后重试！");
+                            // A network failure is reported on the SDK's own thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    showToast("上传失败，请稍后重试！");
+                                }
+                            });
                         }
                     }
                 }, null);
