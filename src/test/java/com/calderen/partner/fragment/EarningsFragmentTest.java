@@ -163,6 +163,9 @@ public class EarningsFragmentTest {
         openTab();
         MainScreen.await(() -> v.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("网络好像有点问题，清稍后再试"));
+        // the other tabs' loads fail too: let their toasts arrive before the tap
+        long settled = System.currentTimeMillis() + 500;
+        MainScreen.await(() -> System.currentTimeMillis() > settled);
         MainScreen.click(v.findViewById(R.id.platform_tv));
         assertEquals("网络好像有点问题,请稍后再试", ShadowToast.getTextOfLatestToast());
 

@@ -167,6 +167,9 @@ public class Promote2FragmentTest {
         MainScreen.serverDown();
         openTab();
         MainScreen.await(() -> ShadowToast.showedToast("网络好像有点问题，请检查网络后重试"));
+        // the load on creation and the one on showing the tab both fail: let the second failure arrive too
+        long settled = System.currentTimeMillis() + 500;
+        MainScreen.await(() -> System.currentTimeMillis() > settled);
         MainScreen.click(v.findViewById(R.id.promote_share));
         assertEquals("网络好像有点问题，请稍后再试吧", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dis_pop) != null);
