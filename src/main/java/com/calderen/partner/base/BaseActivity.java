@@ -152,9 +152,9 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
     @Override
     protected void onDestroy() {
 
-        // The activity is removed before super.onDestroy. MyApplication's own list is never
-        // cleared here, so that list keeps every activity ever created.
+        // The activity is removed from both lists before super.onDestroy.
         activityCache.remove(this);
+        MyApplication.getInstance().removeActivity(this);
         super.onDestroy();
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
@@ -385,7 +385,6 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
 
         functionConfigBuilder.setEnableEdit(true);
-        functionConfigBuilder.setEnableCrop(true);
         functionConfigBuilder.setEnableRotate(true);
         functionConfigBuilder.setEnableCamera(true);
 

@@ -32,8 +32,7 @@ public class MyApplication extends Application {
     public static MyApplication appContext;
 
     /**
-     * Activities are added here but never removed, so this list holds every activity for the life
-     * of the process.
+     * Activities are added in BaseActivity.onCreate and removed in its onDestroy.
      */
     private List<Activity> activities = new LinkedList<Activity>();
     public static boolean enabled = true;
@@ -89,9 +88,13 @@ public class MyApplication extends Application {
                             .setSmallIcon(getSmallIconId(context, uMessage))
                             .setTicker(uMessage.ticker)
                             .setAutoCancel(true);
-                    // This throws NumberFormatException when the badgerCount extra is missing or
-                    // not an integer, and no notification is built.
-                    ShortcutBadger.applyCount(context, Integer.parseInt(uMessage.extra.get("badgerCount")));
+                    // A push without a numeric badgerCount extra still shows its notification and
+                    // leaves the badge as it is.
+                    try {
+                        ShortcutBadger.applyCount(context, Integer.parseInt(uMessage.extra.get("badgerCount")));
+                    } catch (NumberFormatException e) {
+                        // no badge count with this push
+                    }
                     return builder.getNotification();
                 } else {
                     Notification.Builder builder = new Notification.Builder(context);
@@ -104,7 +107,11 @@ public class MyApplication extends Application {
                             .setSmallIcon(getSmallIconId(context, uMessage))
                             .setTicker(uMessage.ticker)
                             .setAutoCancel(true);
-                    ShortcutBadger.applyCount(context, Integer.parseInt(uMessage.extra.get("badgerCount")));
+                    try {
+                        ShortcutBadger.applyCount(context, Integer.parseInt(uMessage.extra.get("badgerCount")));
+                    } catch (NumberFormatException e) {
+                        // no badge count with this push
+                    }
                     return builder.getNotification();
                 }
             }
@@ -151,6 +158,10 @@ public class MyApplication extends Application {
 
     public void addActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
 

@@ -32,9 +32,10 @@ public class GetPicPathListener {
 	}
 
 	public void notifyWatchers(UpdateWatcher orderWatcher,boolean isWxPay,String msg) {
-		// Adds the watcher permanently before notifying, so each call registers it again and later
-		// notifications repeat for it.
-		list.add(orderWatcher);
+		// Registers the watcher before notifying, once: a watcher already in the list is not added again.
+		if (!list.contains(orderWatcher)) {
+			list.add(orderWatcher);
+		}
 		for (UpdateWatcher watcher : list) {
 			watcher.update(isWxPay,msg);
 		}

@@ -40,8 +40,8 @@ public class JsonUtil {
     public static CallBackResult handleResponse(CallBackResult cbp, int action, String jsonString) {
         if (cbp == null || jsonString == null || "".equals(jsonString)) return null;
 
-        // isSuccess parses the whole body again and throws on malformed JSON, so a non-JSON
-        // response escapes this method instead of ending up as errCode "-1".
+        // isSuccess parses the whole body again; a non-JSON response is not a success and ends up
+        // as errCode "-1" below.
         cbp.code = isSuccess(jsonString);
         if (cbp.code) {
             // An action code with no case still counts as success but gets no payload set. A new
@@ -432,7 +432,7 @@ public class JsonUtil {
 
     /**
      * Success means the top-level "code" reads as the string "200", so both a numeric 200 and
-     * "200" match. A missing code gives false, and malformed JSON throws from JSON.parseObject.
+     * "200" match. A missing code or a body that is not a JSON object gives false.
      */
     public static boolean isSuccess(String jsonStr) {
         if (isEmpty(jsonStr)) {
@@ -441,7 +441,8 @@ public class JsonUtil {
 
         // getString turns a numeric code into its text, e.g. 200 becomes "200", so this comparison
         // also covers numeric codes.
-        return "200".equals(JSON.parseObject(jsonStr).getString("code"));
+        JSONObject json = parseJson(jsonStr);
+        return json != null && "200".equals(json.getString("code"));
     }
 
     public static boolean isEmpty(String string) {

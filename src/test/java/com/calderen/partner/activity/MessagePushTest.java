@@ -87,6 +87,14 @@ public class MessagePushTest {
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(3, lastBadge());
 
+        // a push without a badge count is still shown, and the badge stays
+        UMessage plain = new UMessage();
+        plain.builder_id = 1;
+        plain.title = "无角标";
+        Notification shownPlain = ((UmengMessageHandler) handler("messageHandler")).getNotification(app, plain);
+        assertEquals(R.layout.notification_view, shownPlain.contentView.getLayoutId());
+        assertEquals(3, lastBadge());
+
         ((UmengNotificationClickHandler) handler("notificationClickHandler")).dealWithCustomAction(app, msg);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, MessageActivity.class), opened.getComponent());

@@ -1,6 +1,7 @@
 package com.calderen.partner.base;
 
 import com.calderen.partner.StubServerRule;
+import com.calderen.partner.activity.ChooseLoginOrRegister;
 import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.request.CallBackResult;
 import com.calderen.partner.request.HttpApi;
@@ -10,10 +11,14 @@ import com.calderen.partner.utils.SpUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +44,17 @@ public class MyApplicationTest {
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
         assertEquals("1001", SpUtil.getInstance().getString(SpUtil.PrefKey.USER_ID, ""));
         assertEquals("1001", HttpApi.userParams().get("id"));
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerHeldByTheApplication() throws Exception {
+        ActivityController<ChooseLoginOrRegister> screen = Robolectric.buildActivity(ChooseLoginOrRegister.class).setup();
+        Field field = MyApplication.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        List<?> held = (List<?>) field.get(MyApplication.getInstance());
+        assertTrue(held.contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(held.contains(screen.get()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.calderen.partner.StubServerRule;
 import com.calderen.partner.bean.MachineBean;
 import com.calderen.partner.listener.UrlRequestListener;
 import com.calderen.partner.utils.SpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +78,26 @@ public class RequestLayerTest {
 
         assertEquals(5, ((MachineBean) call(HttpApi.pageActParams("2", "T"), 10001).payload).getList().size());
         assertEquals(0, ((MachineBean) call(HttpApi.pageActParams("3", "T"), 10001).payload).getList().size());
+    }
+
+    @Test
+    public void bodyThatIsNotJsonIsAFailedAnswer() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            System.setProperty("partner.server", "http://127.0.0.1:" + gateway.getAddress().getPort());
+            CallBackResult answer = login("13000000001", "123456");
+            assertFalse(answer.code);
+            assertEquals("-1", answer.errCode);
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test
