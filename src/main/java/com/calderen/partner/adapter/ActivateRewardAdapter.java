@@ -32,9 +32,9 @@ public class ActivateRewardAdapter extends BGARecyclerViewAdapter<FenrunBean> {
         helper.getTextView(R.id.activate_reward_item_money).setText("+ "+item.getReward());
         String time=item.getPresentDate();
         if(item.getPresentDate()!=null) {
-            // The date must contain a space; only the text before it is shown. For example, "A B"
-            // shows "A".
-            helper.getTextView(R.id.activate_reward_item_time).setText(time.substring(0,time.indexOf(" ")));
+            // Only the text before the first space is shown. For example, "A B" shows "A", and a
+            // date without a space shows whole.
+            helper.getTextView(R.id.activate_reward_item_time).setText(time.split(" ")[0]);
         }else
         {
             // A missing date shows "无" instead.
@@ -43,7 +43,7 @@ public class ActivateRewardAdapter extends BGARecyclerViewAdapter<FenrunBean> {
         }
         if(item.getAchieveDate()!=null)
         {
-            helper.getTextView(R.id.activate_reward_item_jh_time).setText(item.getAchieveDate().substring(0,item.getAchieveDate().indexOf(" ")));
+            helper.getTextView(R.id.activate_reward_item_jh_time).setText(item.getAchieveDate().split(" ")[0]);
         }else
         {
             helper.getTextView(R.id.activate_reward_item_jh_time).setText("无");

@@ -84,6 +84,15 @@ public class MentorAllowanceActivityTest {
     }
 
     @Test
+    public void activationDatesWithoutATimeShowWhole() {
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1002");
+        MentorAllowanceActivity a = start("profitActivation", "激活奖励", "1");
+        StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 1);
+        assertEquals("2024-03-08", rowText(a, 0, R.id.activate_reward_item_time));
+        assertEquals("2024-03-07", rowText(a, 0, R.id.activate_reward_item_jh_time));
+    }
+
+    @Test
     public void anEmptyListShowsTheEmptyPanelAndAFailureTheRetryPanel() {
         MentorAllowanceActivity empty = start("profitTeacher", "导师津贴", "9");
         StubServerRule.waitFor(() -> empty.load_fail_ll.getVisibility() == View.VISIBLE);
