@@ -81,10 +81,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
         holder.numberText.setText(orders.get(position).getNumber()+" 台");
         holder.moneyText.setText("¥ "+orders.get(position).getMoney());
         imageLoader.display(holder.orderImage,orders.get(position).getImgUrl());
-        // The date is cut off at the first "T". An applyTime that has no "T" makes indexOf return
-        // -1, and substring then throws.
+        // The date is cut off at the first "T". An applyTime that has no "T" shows whole.
         if(!"".equals(orders.get(position).getApplyTime()) && orders.get(position).getApplyTime()!=null){
-            holder.timeText.setText(orders.get(position).getApplyTime().substring(0,(orders.get(position).getApplyTime()).indexOf("T")));
+            holder.timeText.setText(orders.get(position).getApplyTime().split("T")[0]);
         }
         holder.orderNoText.setText(orders.get(position).getOrderId());
 

@@ -127,6 +127,13 @@ public class MyOrderTest {
     }
 
     @Test
+    public void anApplyTimeWithoutATimePartShowsWhole() {
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1002");
+        MyOrder a = open();
+        assertEquals("2024-10-21", text(a.sentRecycler, 0, R.id.my_order_item_time));
+    }
+
+    @Test
     public void pullToRefreshShowsAnOrderMadeMeanwhile() {
         final MyOrder a = openTab(2);
         String shown = text(a.unpaidRecycler, 0, R.id.my_order_item_orderNo);
