@@ -79,13 +79,13 @@ public class ProductAdapter extends BGARecyclerViewAdapter<EntrepreneurshipBean.
             helper.getTextView(R.id.tv_num).setText("1");
 
         }
-        // Each listener receives the quantity as it was at bind time, so a rebind is needed after
-        // it changes.
-        quantity=helper.getTextView(R.id.tv_num).getText().toString();
+        // Each listener receives the quantity this row shows at bind time, so a rebind is needed
+        // after it changes. The shared quantity is left to the selected row.
+        String rowQuantity=helper.getTextView(R.id.tv_num).getText().toString();
 
 
-        helper.getImageView(R.id.ic_add).setOnClickListener(new QuantityClickListener(item,quantity,position));
-        helper.getImageView(R.id.ic_reduce).setOnClickListener(new QuantityClickListener(item,quantity,position));
+        helper.getImageView(R.id.ic_add).setOnClickListener(new QuantityClickListener(item,rowQuantity,position));
+        helper.getImageView(R.id.ic_reduce).setOnClickListener(new QuantityClickListener(item,rowQuantity,position));
     }
     class  QuantityClickListener implements View.OnClickListener
     {

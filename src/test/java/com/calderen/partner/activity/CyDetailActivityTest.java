@@ -117,6 +117,16 @@ public class CyDetailActivityTest {
     }
 
     @Test
+    public void theChosenQuantityStaysWhenOtherRowsBindFirst() {
+        CyDetailActivity a = open("1");
+        click(a, 0, R.id.ic_add);
+        a.cy_recyclew.getAdapter().notifyDataSetChanged();
+        assertEquals("1", num(a, 1));
+        a.cy_recyclew.getAdapter().notifyItemChanged(0);
+        assertEquals("2", num(a, 0));
+    }
+
+    @Test
     public void payAsksForRealNameUnlessVerified() {
         CyDetailActivity a = open("1");
         String newest = ShopTestHelper.unpaidOrders().get(0).getOrderId();
