@@ -106,6 +106,17 @@ public class WithdrawalActivityTest {
     }
 
     @Test
+    public void pendingRecordsShowNoAcceptanceDateOnReusedRows() {
+        WithdrawalRecordActivity r = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get();
+        StubServerRule.waitFor(() -> r.withdrawal_record_recycle.getAdapter().getItemCount() == 10);
+        assertEquals("2024-12-17", rowText(r, 0, R.id.withdrawal_record_item_accept_time));
+        r.withdrawal_record_refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> r.withdrawal_record_recycle.getAdapter().getItemCount() == 12);
+        assertEquals("", rowText(r, 3, R.id.withdrawal_record_item_accept_time));
+        assertEquals("", rowText(r, 7, R.id.withdrawal_record_item_accept_time));
+    }
+
+    @Test
     public void aRefusedBalanceRequestClosesTheSpinnerAndSaysWhy() {   // S-32
         WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class,
                 new Intent().putExtra("channel", "9")).setup().get();
