@@ -1,6 +1,7 @@
 package com.calderen.partner.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.calderen.partner.R;
 import com.calderen.partner.bean.KTBean;
+import com.calderen.partner.utils.ToastUtil;
 import com.image.loader.ImageDownloader;
 
 /**
@@ -53,11 +55,15 @@ public class IndexBottomAdapter2 extends BGARecyclerViewAdapter<KTBean.KTPlatfor
                 case R.id.index_bottom_item2_ll:
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    // The jump value is trimmed before parsing. An intent that no app can handle
-                    // throws ActivityNotFoundException from startActivity.
-                    Uri uri = Uri.parse(platform.getJump().toString().trim());
+                    // The jump value is trimmed before parsing. An intent that no app can handle,
+                    // for example from an empty or missing jump, shows a toast.
+                    Uri uri = Uri.parse(String.valueOf(platform.getJump()).trim());
                     intent.setData(uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.show("没有可以打开该链接的应用");
+                    }
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.calderen.partner.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.calderen.partner.R;
 import com.calderen.partner.activity.OurClassroomDetailActivity;
 import com.calderen.partner.bean.KTBean;
+import com.calderen.partner.utils.ToastUtil;
 import com.image.loader.ImageDownloader;
 
 /**
@@ -37,8 +39,10 @@ public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter
 
         holder.getTextView(R.id.our_classroom_item_title).setText(ktBean.getTitle());
         imageLoader.display(holder.getImageView(R.id.our_classroom_item_img),ktBean.getImage());
-        // A list with fewer than two entries leaves the unused slots showing whatever a recycled
-        // holder last bound there.
+        // A list with fewer than two entries hides the unused slots, so a recycled holder shows
+        // nothing of an earlier card there and no slot without an entry can be tapped.
+        holder.getView(R.id.classroom_item_ll1).setVisibility(ktBean.getList().size()>0?View.VISIBLE:View.GONE);
+        holder.getView(R.id.classroom_item_ll2).setVisibility(ktBean.getList().size()>1?View.VISIBLE:View.GONE);
         for(int i=0;i<ktBean.getList().size();i++){
             if(i==0){
                 KTBean.KTPlatform ktPlatform = ktBean.getList().get(i);
@@ -75,20 +79,27 @@ public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter
                 case R.id.classroom_item_ll1:
                     Intent intent1 = new Intent();
                     intent1.setAction(Intent.ACTION_VIEW);
-                    // Opens the jump target of entry 0 with ACTION_VIEW. An empty list throws
-                    // here. A URI that no app can handle makes startActivity throw
-                    // ActivityNotFoundException.
-                    Uri uri1 = Uri.parse(bean.getList().get(0).getJump().toString().trim());
+                    // Opens the jump target of entry 0 with ACTION_VIEW. A URI that no app can
+                    // handle shows a toast.
+                    Uri uri1 = Uri.parse(String.valueOf(bean.getList().get(0).getJump()).trim());
                     intent1.setData(uri1);
-                    context.startActivity(intent1);
+                    try {
+                        context.startActivity(intent1);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.show("没有可以打开该链接的应用");
+                    }
                     break;
                 case R.id.classroom_item_ll2:
                     Intent intent2 = new Intent();
                     intent2.setAction(Intent.ACTION_VIEW);
-                    // Needs at least two entries in the list. Otherwise get(1) throws.
-                    Uri uri2 = Uri.parse(bean.getList().get(1).getJump().toString().trim());
+                    // Shown only when the list has at least two entries.
+                    Uri uri2 = Uri.parse(String.valueOf(bean.getList().get(1).getJump()).trim());
                     intent2.setData(uri2);
-                    context.startActivity(intent2);
+                    try {
+                        context.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.show("没有可以打开该链接的应用");
+                    }
                     break;
             }
         }

@@ -63,4 +63,41 @@ public class OurClassroomActivityTest {
         cell.findViewById(R.id.index_bottom_item2_ll).performClick();
         assertTrue(shadowOf(d).getNextStartedActivity().getDataString().endsWith("/page/video_4.html"));
     }
+
+    @Test
+    public void cardSlotsWithoutAnEntryAreHiddenAndALinkNoAppOpensShowsAToast() {
+        OurClassroomActivity a = Robolectric.buildActivity(OurClassroomActivity.class).setup().get();
+        StubServerRule.waitFor(() -> a.our_classroom_recycle.getAdapter().getItemCount() == 3);
+        row(a.our_classroom_recycle, 0);
+        com.calderen.partner.adapter.OurClassroomAdapter cards =
+                (com.calderen.partner.adapter.OurClassroomAdapter) a.our_classroom_recycle.getAdapter();
+        cards.getItem(0).getList().subList(1, 4).clear();
+        cards.getItem(1).getList().clear();
+        cards.notifyDataSetChanged();
+        View one = row(a.our_classroom_recycle, 0);
+        View none = row(a.our_classroom_recycle, 1);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.classroom_item_ll1).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.classroom_item_ll2).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.classroom_item_ll1).getVisibility());
+
+        shadowOf(a.getApplication()).checkActivities(true);
+        one.findViewById(R.id.classroom_item_ll1).performClick();
+        assertEquals("没有可以打开该链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typeEntriesWithAnEmptyOrMissingLinkShowAToast() {
+        OurClassroomDetailActivity d = Robolectric.buildActivity(OurClassroomDetailActivity.class,
+                new Intent().putExtra("typeNum", "1")).setup().get();
+        StubServerRule.waitFor(() -> d.our_classroom_recycle.getAdapter().getItemCount() == 4);
+        com.calderen.partner.adapter.IndexBottomAdapter2 videos =
+                (com.calderen.partner.adapter.IndexBottomAdapter2) d.our_classroom_recycle.getAdapter();
+        videos.getItem(0).setJump(null);
+        videos.getItem(1).setJump("");
+        shadowOf(d.getApplication()).checkActivities(true);
+        row(d.our_classroom_recycle, 0).findViewById(R.id.index_bottom_item2_ll).performClick();
+        row(d.our_classroom_recycle, 1).findViewById(R.id.index_bottom_item2_ll).performClick();
+        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("没有可以打开该链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
