@@ -104,7 +104,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((IndexTopHolder) viewHolder).itemsLayout.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof IndexBottomListHolder) {
+            ((IndexBottomListHolder) viewHolder).contents.clear();
             ((IndexBottomListHolder) viewHolder).contents.addAll(data.getNav());
+            ((IndexBottomListHolder) viewHolder).adapter.notifyDataSetChanged();
         }
     }
 
@@ -182,9 +184,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * 添加底部小点
          */
         public void addDots(ImageView[] dots) {
-            // Keeps the array so page changes can restyle the dots. Each call appends new views to
-            // dotContainer without removing the old ones.
+            // Keeps the array so page changes can restyle the dots. Each call replaces the views in
+            // dotContainer.
             this.dots = dots;
+            dotContainer.removeAllViews();
             for (int i = 0; i < dots.length; i++) {
                 ImageView imageView = new ImageView(context);
                 // Size is in pixels, not dp.
@@ -264,8 +267,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return false;
                 }
             });
-            // The bottom adapter is given this same list. Rows added to contents appear in it, but
-            // nothing here notifies that adapter.
+            // The bottom adapter is given this same list. Each bind refills contents and notifies
+            // that adapter.
             contents = new ArrayList<>();
             recyclerView.setNestedScrollingEnabled(false);
             adapter = new IndexBottomAdapter(contents, context);

@@ -100,6 +100,9 @@ public class IndexBottomAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(contents.get(position).getTitle1());
         holder.subtitleView.setText(contents.get(position).getTitle2());
         holder.moreView.setText("查看更多");
+        // A recycled holder drops the list or gallery of the position it showed before.
+        holder.coverFlow.setVisibility(View.GONE);
+        holder.recyclerView.setAdapter(null);
         if (position == 0) {
             // Same non-scrolling vertical manager as the outer holder, so this nested list never
             // scrolls on its own.

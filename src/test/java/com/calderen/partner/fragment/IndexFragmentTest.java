@@ -125,6 +125,18 @@ public class IndexFragmentTest {
     }
 
     @Test
+    public void rowsBoundAgainShowTheirDotsAndSectionsOnce() {
+        openHome();
+        RecyclerView all = (RecyclerView) home.findViewById(R.id.index_all_recycle);
+        all.getAdapter().notifyDataSetChanged();
+        MainScreen.await(() -> !all.isLayoutRequested());
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.points)).getChildCount());
+        RecyclerView sections = (RecyclerView) home.findViewById(R.id.index_recycleview);
+        assertEquals(2, sections.getAdapter().getItemCount());
+        assertEquals(2, sections.getChildCount());
+    }
+
+    @Test
     public void aNetworkFailureShowsThePanelAndRetryLoads() {
         MainScreen.serverDown();
         a = MainScreen.start();
