@@ -55,6 +55,7 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
     }
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context=context;
     }
     /**
      * Child views can only be looked up once inflation has finished, so the fields stay null until
@@ -70,6 +71,8 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
         orderNoText= (TextView) findViewById(R.id.my_order_item_orderNo);
         rightBtn= (TextView) findViewById(R.id.order_item_right_btn);
         leftBtn= (TextView) findViewById(R.id.order_item_left_btn);
+        rightBtn.setOnClickListener(this);
+        leftBtn.setOnClickListener(this);
     }
 
     public void setPosition(int position)
@@ -78,28 +81,36 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
 
     }
 
+    public void setOrder(MyOrderBean order)
+    {
+        this.order=order;
+
+    }
+
     private void showPopup(View v,String str) {
 
-        // The popup is built and measured once, then reused and toggled on later calls.
+        // The popup is built once, then reused and toggled on later calls. Its text is set and
+        // measured on every call, so a later message replaces the earlier one.
         if (popup == null) {
             LayoutInflater inflater = (LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.order_popup, null, false);
-            TextView tv= (TextView) view.findViewById(R.id.order_popup_tv);
-            tv.setText(str);
             popup = new PopupWindow(view,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             popup.setBackgroundDrawable(new BitmapDrawable());
             popup.setOutsideTouchable(true);
             popup.setTouchable(true);
-            // measure(0,0) gives the content its natural size, so the offsets below can be
-            // computed before it is first shown.
-            view.measure(0,0);
-            popupWidth=view.getMeasuredWidth();
-            popupHeight=view.getMeasuredHeight();
 
         }
+        View view = popup.getContentView();
+        TextView tv= (TextView) view.findViewById(R.id.order_popup_tv);
+        tv.setText(str);
+        // measure(0,0) gives the content its natural size, so the offsets below can be
+        // computed before it is shown.
+        view.measure(0,0);
+        popupWidth=view.getMeasuredWidth();
+        popupHeight=view.getMeasuredHeight();
         if (popup.isShowing()) {
             popup.dismiss();
         } else {
