@@ -30,11 +30,11 @@ public class MachineListAdapter extends BGARecyclerViewAdapter<MachineBean.Machi
         // value.
         if (machineList.getWithdrawDate()!=null&&!"".equals(machineList.getWithdrawDate())){
             // Keeps only the part before "T", e.g. "2020-01-05T10:00:00" shows as "2020-01-05". A
-            // non-empty date without "T" makes indexOf return -1 and substring throws.
-            viewHolder.getTextView(R.id.machine_item_fx_time).setText(machineList.getWithdrawDate().substring(0,machineList.getWithdrawDate().indexOf("T")));
+            // date without "T" shows whole.
+            viewHolder.getTextView(R.id.machine_item_fx_time).setText(machineList.getWithdrawDate().split("T")[0]);
         }
         if (machineList.getClosingDate()!=null&&!"".equals(machineList.getClosingDate())){
-            viewHolder.getTextView(R.id.machine_item_jz_time).setText(machineList.getClosingDate().substring(0,machineList.getClosingDate().indexOf("T")));
+            viewHolder.getTextView(R.id.machine_item_jz_time).setText(machineList.getClosingDate().split("T")[0]);
         }
 
         // Any non-empty activation date counts as activated.
@@ -42,7 +42,7 @@ public class MachineListAdapter extends BGARecyclerViewAdapter<MachineBean.Machi
             viewHolder.getTextView(R.id.machine_item_jh_time_title).setVisibility(View.VISIBLE);
             viewHolder.getTextView(R.id.machine_item_jh_time_title).setText("激活日期：");
             viewHolder.getTextView(R.id.machine_item_jh_time).setVisibility(View.VISIBLE);
-            viewHolder.getTextView(R.id.machine_item_jh_time).setText(machineList.getActivationDate().substring(0,machineList.getActivationDate().indexOf("T")));
+            viewHolder.getTextView(R.id.machine_item_jh_time).setText(machineList.getActivationDate().split("T")[0]);
             viewHolder.getTextView(R.id.machine_item_jh_status).setText("已激活");
             viewHolder.getTextView(R.id.machine_item_jh_status).setTextColor(context.getResources().getColor(R.color.tv_color));
         }else{

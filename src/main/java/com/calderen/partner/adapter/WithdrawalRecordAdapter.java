@@ -24,13 +24,13 @@ public class WithdrawalRecordAdapter extends BGARecyclerViewAdapter<WithdrawalRe
     protected void fillData(BGAViewHolderHelper holder, int position, WithdrawalRecordBean.Record record) {
         holder.getTextView(R.id.withdrawal_record_item_money).setText("-"+record.getMoney());
         holder.getTextView(R.id.withdrawal_record_item_taxMoney).setText("¥ "+record.getFee());
-        // A date without "T" makes substring throw. An empty or null apply date leaves the text
+        // A date without "T" shows whole. An empty or null apply date leaves the text
         // from the last bind on a recycled holder; an empty or null acceptance date clears it.
         if(!"".equals(record.getWithdrawalsDate()) && record.getWithdrawalsDate()!=null){
-            holder.getTextView(R.id.withdrawal_record_item_apply_time).setText(record.getWithdrawalsDate().substring(0,(record.getWithdrawalsDate()).indexOf("T")));
+            holder.getTextView(R.id.withdrawal_record_item_apply_time).setText(record.getWithdrawalsDate().split("T")[0]);
         }
         if(!"".equals(record.getAcceptanceDate()) && record.getAcceptanceDate()!=null){
-            holder.getTextView(R.id.withdrawal_record_item_accept_time).setText(record.getAcceptanceDate().substring(0,(record.getAcceptanceDate()).indexOf("T")));
+            holder.getTextView(R.id.withdrawal_record_item_accept_time).setText(record.getAcceptanceDate().split("T")[0]);
         }else{
             holder.getTextView(R.id.withdrawal_record_item_accept_time).setText("");
         }
