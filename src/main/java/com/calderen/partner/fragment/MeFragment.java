@@ -100,6 +100,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
         me_name.setText(SpUtil.getInstance().getString(SpUtil.PrefKey.USER_NAMR, ""));
         ImageLoader.load(getActivity(), new ImageTransform(getActivity(), 5), SpUtil.getInstance().getString(SpUtil.PrefKey.AVATAR, ""), me_face, R.mipmap.ic_default);
         if ("1".equals(SpUtil.getInstance().getString(SpUtil.PrefKey.ISREALNAME, ""))) {
+            auth_status.setVisibility(View.VISIBLE);
         } else {
             auth_status.setVisibility(View.GONE);
         }

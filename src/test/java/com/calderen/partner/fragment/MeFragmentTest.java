@@ -1,5 +1,6 @@
 package com.calderen.partner.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +91,27 @@ public class MeFragmentTest {
     @Test
     public void anUnverifiedUserSeesTheBadge() {
         SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "1");
-        openTab();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.tab(c.get(), R.id.re_me);
+        v = MainScreen.fragment(c.get(), "MeFragment").getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.auth_status).getVisibility());
+        // the stored state changes while the tab's view is kept: the badge follows it on each return
+        SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "2");
+        c.pause().resume();
+        assertEquals(View.GONE, v.findViewById(R.id.auth_status).getVisibility());
+        SpUtil.getInstance().putString(SpUtil.PrefKey.ISREALNAME, "1");
+        c.pause().resume();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.auth_status).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aNoticeTextSizeSetInTheLayoutIsDrawnAtThatSize() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarqueeView notices = new MarqueeView(host, Robolectric.buildAttributeSet().addAttribute(R.attr.mvTextSize, "16sp").build());
+        notices.showNotices(Arrays.asList("系统通知"));
+        // 16sp at a scaled density of 2
+        assertEquals(32f, ((TextView) notices.getChildAt(0)).getTextSize(), 0.01f);
     }
 
     @Test
