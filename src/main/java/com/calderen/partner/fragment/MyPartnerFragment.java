@@ -100,7 +100,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 
 	/**
 	 * Last page requested. It goes back to 1 on every filter change or pull-down, and is undone
-	 * when a load-more returns nothing.
+	 * when a load-more returns nothing or fails.
 	 */
 	private int pageIndex = 1;//加载页数初始为1
 	private List<MyPartnerBean.Partenr> partners = new ArrayList<MyPartnerBean.Partenr>();//合伙人集合
@@ -299,7 +299,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		// The page is advanced before the request. showPartners steps it back if the page comes
-		// back empty.
+		// back empty, and a failed load-more steps it back too.
 		pageIndex++;
 		loadData(1, pageIndex);
 		return true;
@@ -353,8 +353,16 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 					partner_refresh.endLoadingMore();
 				}
 			} else {
-				// A null payload means the server returned an error. Its message is shown and the
-				// list is left as it was.
+				// A null payload means the server returned an error. Its message is shown, the
+				// list is left as it was and the loading dialog and the header or footer are closed;
+				// a failed load-more page is asked for again next time.
+				dismissLoading();
+				if (callbackResult.refresh == (1)) {
+					pageIndex--;
+					partner_refresh.endLoadingMore();
+				} else {
+					partner_refresh.endRefreshing();
+				}
 				this.showToast(getActivity(), callbackResult.errInfo);
 			}
 		}
@@ -410,8 +418,9 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	public void urlRequestException(CallBackResult callbackResult) {
 		dismissLoading();
 		// A first-page failure shows the full panel with a retry button, which reloads the current
-		// pageIndex. A load-more failure only ends the footer and shows a toast.
+		// pageIndex. A load-more failure steps the page back, ends the footer and shows a toast.
 		if ((callbackResult.refresh) == (0)) {
+			partner_refresh.endRefreshing();
 
 			load_fail_tv.setText("\u52a0\u8f7d\u5931\u8d25");
 			load_fail_tv.setVisibility(View.VISIBLE);
@@ -419,6 +428,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			load_fail_btn.setVisibility(View.VISIBLE);
 			load_fail_ll.setVisibility(View.VISIBLE);
 		} else {
+			pageIndex--;
 			partner_refresh.endLoadingMore();
 			this.showToast(getActivity(), (getResources().getString(R.string.load_fail)));
 		}

@@ -10,6 +10,7 @@ import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.activity.MainActivity;
 import com.calderen.partner.activity.SearchActivity;
+import com.calderen.partner.utils.SpUtil;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -155,5 +156,40 @@ public class MyPartnerFragmentTest {
         MainScreen.click(v.findViewById(R.id.load_fail_btn));
         MainScreen.await(() -> list().getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, v.findViewById(R.id.load_fail_ll).getVisibility());
+
+        // a failed pull-down ends the header; a failed load-more ends the footer and keeps page 2 to ask for
+        MainScreen.serverDown();
+        BGARefreshLayout refresh = (BGARefreshLayout) v.findViewById(R.id.partner_refresh);
+        refresh.beginRefreshing();
+        MainScreen.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        refresh.beginLoadingMore();
+        MainScreen.await(() -> !refresh.isLoadingMore());
+        assertEquals(1, (int) ReflectionHelpers.getField(f, "pageIndex"));
+        System.setProperty("partner.server", server.url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        refresh.beginLoadingMore();
+        MainScreen.await(() -> list().getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void anErrorAnswerClosesTheLoadingTheHeaderAndTheFooter() {
+        // the server refuses an unknown user
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        openTab();
+        MainScreen.await(() -> ReflectionHelpers.getField(f, "loadingDialog") == null);
+        BGARefreshLayout refresh = (BGARefreshLayout) v.findViewById(R.id.partner_refresh);
+        refresh.beginRefreshing();
+        MainScreen.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
+        refresh.beginRefreshing();
+        MainScreen.await(() -> list().getAdapter().getItemCount() == 10);
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        refresh.beginLoadingMore();
+        MainScreen.await(() -> !refresh.isLoadingMore());
+        assertEquals(1, (int) ReflectionHelpers.getField(f, "pageIndex"));
+        assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
