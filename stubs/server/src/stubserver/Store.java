@@ -1088,8 +1088,8 @@ final class Store {
     }
 
     JSONObject posters(Map<String, String> p) {
-        user(p);
-        return ok(table("posters"));
+        // the posters carry the partner's invitation: they are handed out once the real name is verified
+        return ok(isReal(user(p)) ? table("posters") : new JSONArray());
     }
 
     JSONObject cyChannels(Map<String, String> p) {

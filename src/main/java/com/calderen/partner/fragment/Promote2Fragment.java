@@ -168,12 +168,12 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
             }
         }else {
             // With no data and nothing shown before, one placeholder entry is added so the pager
-            // and dot row still get exactly one page.
+            // and dot row still get exactly one page; a placeholder already shown is built again.
             if (imageUrls.size() == 0){
                 imageUrls.add("");
-                dotViews.clear();
-                imageViews.clear();
             }
+            dotViews.clear();
+            imageViews.clear();
         }
         setupViewPager(activityContext);
     }
@@ -571,9 +571,9 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the same cached instance that instantiateItem added. Each ImageView lives in
-            // only one container at a time.
-            container.removeView(imageViews.get(position));
+            // Removes the instance that instantiateItem added. It is the page object itself, not
+            // imageViews.get(position): a new list set into the pager may be shorter than the old.
+            container.removeView((View) object);
 
         }
 
@@ -620,11 +620,16 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 imageLoader.clear();
                 dataLoaded = true;
                 List<PromoteBean> promoteBeansTemp = (List<PromoteBean>) result.payload;
-                // The payload must hold at least one element. shareUrl starts as the first item's
+                // An empty list keeps the posters shown before; with none, updatePromotes shows a
+                // placeholder page and shareUrl stays unset. shareUrl starts as the first item's
                 // URL because the pager opens on page 0.
-                shareUrl = promoteBeansTemp.get(0).getUrl();
-                promoteBeans.clear();
-                promoteBeans.addAll(promoteBeansTemp);
+                if (promoteBeansTemp.size() > 0) {
+                    promoteBeans.clear();
+                    promoteBeans.addAll(promoteBeansTemp);
+                }
+                if (promoteBeans.size() > 0) {
+                    shareUrl = promoteBeans.get(0).getUrl();
+                }
                 updatePromotes(promoteBeans);
             }else{
                 showToast(activityContext,result.errInfo);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
 import com.calderen.partner.activity.MainActivity;
+import com.calderen.partner.utils.SpUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -163,6 +164,27 @@ public class Promote2FragmentTest {
     }
 
     @Test
+    public void aUserWithoutPostersGetsOnePlaceholderPageAndCannotSaveIt() {
+        // posters are handed out once the real name is verified: 1002 has none
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1002");
+        openTab();
+        MainScreen.await(() -> pager().getAdapter() != null);
+        // the load on creation and the one on showing the tab both answer: let the second arrive too
+        long settled = System.currentTimeMillis() + 500;
+        MainScreen.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, pager().getAdapter().getCount());
+        MainScreen.click(v.findViewById(R.id.promote_down));
+        assertEquals("网络好像有点问题，请稍后再试吧", ShadowToast.getTextOfLatestToast());
+
+        // after a real-name submission the tab asks again when shown, and still gets no posters
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USERNAME_STATUS, "1");
+        MainScreen.tab(a, R.id.re_me);
+        MainScreen.tab(a, R.id.re_share);
+        MainScreen.await(() -> ReflectionHelpers.getField(f, "loadingDialog") == null);
+        assertEquals(1, pager().getAdapter().getCount());
+    }
+
+    @Test
     public void aNetworkFailureSaysSoKeepsTheShareClosedAndReloadsWhenShownAgain() {
         MainScreen.serverDown();
         openTab();
@@ -174,8 +196,9 @@ public class Promote2FragmentTest {
         assertEquals("网络好像有点问题，请稍后再试吧", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dis_pop) != null);
 
-        System.setProperty("partner.server", server.url());
+        // hiding the tab asks for nothing; showing it again does
         MainScreen.tab(a, R.id.re_me);
+        System.setProperty("partner.server", server.url());
         MainScreen.tab(a, R.id.re_share);
         awaitPosters();
         assertNotNull(ReflectionHelpers.getField(f, "shareUrl"));
