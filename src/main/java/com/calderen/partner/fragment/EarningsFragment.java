@@ -82,8 +82,8 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
         // applied by the inflater.
         View view = inflater.inflate(R.layout.main_earning, null);
         ButterKnife.bind(this,view);
-        // The loading dialog is dismissed only by an earnings response with a payload or by a
-        // request failure; an empty platform list leaves it showing.
+        // The loading dialog is dismissed by an earnings response, by an error answer for the
+        // platform list or by a request failure; an empty platform list leaves it showing.
         showLoading(getActivity());
         context = getActivity();
         initViews();
@@ -94,8 +94,8 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
-        // The reload runs when the fragment becomes hidden, not visible, and only while earnings
-        // have not loaded successfully.
+        // The argument is the hidden flag, so the reload runs when the tab is shown again, and only
+        // while earnings have not loaded successfully.
         if (!isVisibleToUser){
             if(!loaded){
                 loadPlatforms();
@@ -278,6 +278,9 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                     loadEarnings(channel);
                     initPicker();
                 }
+            } else {
+                showToast(context, result.errInfo);
+                dismissLoading();
             }
         }
     }

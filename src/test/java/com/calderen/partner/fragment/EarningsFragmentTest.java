@@ -158,6 +158,18 @@ public class EarningsFragmentTest {
     }
 
     @Test
+    public void aFailedLoadIsRetriedWhenTheTabIsShownAgain() {
+        MainScreen.serverDown();
+        openTab();
+        MainScreen.await(() -> v.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
+        // hiding the tab asks for nothing; showing it again does
+        MainScreen.tab(a, R.id.re_me);
+        System.setProperty("partner.server", server.url());
+        MainScreen.tab(a, R.id.re_earnings);
+        awaitTotals("3617.25");
+    }
+
+    @Test
     public void aNetworkFailureShowsThePanelAndRetryLoads() {
         MainScreen.serverDown();
         openTab();
