@@ -65,7 +65,7 @@ public class NumPicker extends LinearLayout {
         minValue = ta.getInteger(7,1);
         maxValue = ta.getInteger(6,1);
         step = ta.getInteger(3,1);
-        unit = ta.getString(13);
+        unit = ta.hasValue(13) ? ta.getString(13) : unit;
 
         ta.recycle();
     }
@@ -214,8 +214,10 @@ public class NumPicker extends LinearLayout {
     }
 
     public void setPickerData(List<SelectorDo> listdata){
-        // The cast requires the caller to pass an ArrayList.
+        // The cast requires the caller to pass an ArrayList. Keyed data turns range mode off, so
+        // a selection maps to its key.
         selectorData = (ArrayList<SelectorDo>) listdata;
+        rangeMode = false;
         displayValues.clear();
         keyValues.clear();
         if(listdata!=null && listdata.size()>0){

@@ -95,10 +95,10 @@ public class SlideShowView extends FrameLayout {
 	    }
 
 	  public synchronized void setDate(List<IndexBean.Banner> banners){
-		  this.banners = banners;
 		  // Clears all three lists before refilling so their indices stay aligned with the banner
 		  // positions used by the adapter.
 		  if(banners != null && banners.size() > 0){
+			  this.banners = banners;
 			  imageUrls.clear();
 			  dotViews.clear();
 			  imageViews.clear();
@@ -107,12 +107,13 @@ public class SlideShowView extends FrameLayout {
 			  }
 		  }else{
 			  // With no banners, one empty URL is added once so a single placeholder page still
-			  // shows; a later empty call keeps the existing URLs.
+			  // shows; a later empty call keeps the existing URLs and banners, and their pages are
+			  // built again.
 			  if (imageUrls.size() == 0){
 				  imageUrls.add("");
-				  dotViews.clear();
-				  imageViews.clear();
 			  }
+			  dotViews.clear();
+			  imageViews.clear();
 		  }
 		  buildViews(context);
 	  }
@@ -125,9 +126,11 @@ public class SlideShowView extends FrameLayout {
 		if(imageUrls == null || imageUrls.size() == 0){
 			return;
 		}
-		// Inflates the layout into this view with attachToRoot set to true, which happens on every
-		// call to buildViews.
-		LayoutInflater.from(context).inflate(R.layout.layout_slideshow,this, true);
+		// Inflates the layout into this view with attachToRoot set to true, on the first call to
+		// buildViews only; later calls set up the same pager and dot row again.
+		if (viewPager == null) {
+			LayoutInflater.from(context).inflate(R.layout.layout_slideshow,this, true);
+		}
 		ImageView imgCurrentItem = null;
 		LinearLayout dotLayout = findViewById(R.id.dotLayout);
 		dotLayout.removeAllViews();
@@ -168,7 +171,8 @@ public class SlideShowView extends FrameLayout {
 
 	    public void destroyItem(ViewGroup container, int position, Object object)
 	    {
-	        container.removeView(imageViews.get(position));
+	        // The page object itself: a new list set into the pager may be shorter than the old.
+	        container.removeView((View) object);
 	    }
 
 	    public Object instantiateItem(ViewGroup container, final int position)
@@ -178,9 +182,12 @@ public class SlideShowView extends FrameLayout {
 	        view.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
+					// Position indexes banners directly; the placeholder page, shown while no
+					// banners have arrived, has nothing to open.
+					if (banners == null) {
+						return;
+					}
 					Intent intent = new Intent(context, AdvOpenActivity.class);
-					// Position indexes banners directly; with the placeholder page and no banners
-					// list, banners is null here.
 					intent.putExtra("adv_url",banners.get(position).getJump());
 					context.startActivity(intent);
 				}
@@ -294,10 +301,29 @@ public class SlideShowView extends FrameLayout {
 	            currentIndex = (1 + currentIndex) % imageViews.size();
 	            viewPager.setCurrentItem(currentIndex);
 	            // Reposts itself, so scrolling continues until buildViews removes the callback on
-	            // the next setDate.
+	            // the next setDate or the view leaves its window.
 	            handler.postDelayed(this, 4000L);
 	        }
 	    }
+	}
+
+	/**
+	 * Stops the auto-scroll when the view leaves its window, so the self-reposting task does not
+	 * keep the view and its activity alive; it starts again when the view is attached again.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(autoScrollTask);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (viewPager != null) {
+			handler.removeCallbacks(autoScrollTask);
+			handler.postDelayed(autoScrollTask, 4000L);
+		}
 	}
 
 	public static void prepareContext(Context paramContext)
