@@ -459,26 +459,28 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The counter goes up before the hasData check, and a refused load-more does not put it
-        // back, so every refused attempt raises it by one more.
+        // The counter goes up before the hasData check; a refused load-more puts it back.
         adjustPageNumber(0);
         if (currentPage == 0) {
             if (this.sentHasData) {
                 loadOrders(1, currentPageNumber());
                 return true;
             }
+            adjustPageNumber(1);
             return false;
         } else if (currentPage == 1) {
             if (this.unsentHasData) {
                 loadOrders(1, currentPageNumber());
                 return true;
             }
+            adjustPageNumber(1);
             return false;
         } else {
             if (this.unpaidHasData) {
                 loadOrders(1, currentPageNumber());
                 return true;
             }
+            adjustPageNumber(1);
             return false;
         }
     }
@@ -494,8 +496,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
         dismissProgressDialog();
 
         if (callBackResult.requestAction == 10012) {
-            // A null payload means failure and only shows errInfo; the fail/empty view is left as
-            // it was.
+            // A null payload means failure: it ends the indicator, puts back a load-more's page
+            // and shows errInfo; the fail/empty view is left as it was.
             if (callBackResult.payload != null) {
                 this.sentLoadFailLayout.setVisibility(View.GONE);
                 // Only a first-page result marks the tab as loaded; a load-more result never does.
@@ -513,6 +515,12 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                     this.sentRefresh.endLoadingMore();
                 }
             } else {
+                if (callBackResult.refresh == 0) {
+                    this.sentRefresh.endRefreshing();
+                } else {
+                    this.sentRefresh.endLoadingMore();
+                    adjustPageNumber(1);
+                }
                 showToast(callBackResult.errInfo);
             }
         } else if (callBackResult.requestAction == 100049) {
@@ -532,6 +540,12 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                     this.unsentRefresh.endLoadingMore();
                 }
             } else {
+                if (callBackResult.refresh == 0) {
+                    this.unsentRefresh.endRefreshing();
+                } else {
+                    this.unsentRefresh.endLoadingMore();
+                    adjustPageNumber(1);
+                }
                 showToast(callBackResult.errInfo);
             }
         } else if (callBackResult.requestAction == 100050) {
@@ -551,6 +565,12 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                     this.unpaidRefresh.endLoadingMore();
                 }
             } else {
+                if (callBackResult.refresh == 0) {
+                    this.unpaidRefresh.endRefreshing();
+                } else {
+                    this.unpaidRefresh.endLoadingMore();
+                    adjustPageNumber(1);
+                }
                 showToast(callBackResult.errInfo);
             }
         }
@@ -691,8 +711,8 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
     @Override
     public void urlRequestException(CallBackResult callBackResult) {
 
-        // Only first-page failures show the fail view; a failed load-more just stops the footer
-        // and keeps the rows, and the page counter is not reverted.
+        // Only first-page failures show the fail view; a failed load-more just stops the footer,
+        // keeps the rows and puts the page counter back.
         if (callBackResult.requestAction == 10012) {
             if (callBackResult.refresh == 0) {
                 this.sentRefresh.endRefreshing();
@@ -703,6 +723,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                 this.sentLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
                 this.sentRefresh.endLoadingMore();
+                adjustPageNumber(1);
             }
         } else if (callBackResult.requestAction == 100049) {
             if (callBackResult.refresh == 0) {
@@ -714,6 +735,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                 this.unsentLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
                 this.unsentRefresh.endLoadingMore();
+                adjustPageNumber(1);
             }
         } else if (callBackResult.requestAction == 100050) {
             if (callBackResult.refresh == 0) {
@@ -725,6 +747,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
                 this.unpaidLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
                 this.unpaidRefresh.endLoadingMore();
+                adjustPageNumber(1);
             }
         }
         // The generic failure toast is shown for every exception, whatever the request code.

@@ -13,6 +13,8 @@ import com.calderen.partner.StubServerRule;
 import com.calderen.partner.bean.MyOrderBean;
 import com.calderen.partner.utils.SpUtil;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,6 +124,39 @@ public class MyOrderTest {
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, a.sentRecycler.getAdapter().getItemCount());
 
+        a.my_partner_viewpager.setCurrentItem(1);
+        StubServerRule.waitFor(() -> a.unsentRecycler.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void failedLoadsEndTheirIndicatorAndTheNextLoadAsksForTheRightPage() throws Exception {
+        final MyOrder a = open();
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> a.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.runDelayed();
+        StubServerRule.server();
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.runDelayed();
+        assertFalse(a.sentRefresh.isLoadingMore());
+        ShadowToast.reset();
+        a.sentRefresh.beginRefreshing();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, a.sentRefresh.getCurrentRefreshStatus());
+
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        a.my_partner_viewpager.setCurrentItem(1);
+        StubServerRule.waitFor(() -> a.unsentLoadFailLayout.getVisibility() == View.VISIBLE);
+        a.unsentRefresh.beginLoadingMore();
+        a.unsentRefresh.beginLoadingMore();
+        StubServerRule.server();
+        a.my_partner_viewpager.setCurrentItem(0);
         a.my_partner_viewpager.setCurrentItem(1);
         StubServerRule.waitFor(() -> a.unsentRecycler.getAdapter().getItemCount() == 10);
     }
