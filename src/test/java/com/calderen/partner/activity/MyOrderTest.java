@@ -117,8 +117,16 @@ public class MyOrderTest {
         assertEquals("O20240612000012", text(a.sentRecycler, 0, R.id.my_order_item_orderNo));
         assertEquals("2024-06-12", text(a.sentRecycler, 0, R.id.my_order_item_time));
 
+        final int[] changes = {0};
+        a.sentRecycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+        assertEquals(1, changes[0]);
         ListsTestSupport.runDelayed();
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
