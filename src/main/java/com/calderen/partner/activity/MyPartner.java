@@ -108,7 +108,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
     private int statusIndex = 0;
     /**
      * Page number of the last requested page, starting at 1. Loading more raises it before the
-     * response arrives, and showPartners lowers it again when that page comes back empty.
+     * response arrives, and it is lowered again when that page fails or comes back empty.
      */
     private int pageIndex = 1;
     /**
@@ -330,7 +330,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {//上拉加载更多
-        // Moves to the next page optimistically. An empty reply steps it back in showPartners.
+        // Moves to the next page optimistically. A failed or empty reply steps it back.
         pageIndex += 1;
         requestPartners(1, pageIndex);
         return true;
@@ -365,8 +365,9 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
     public void urlRequestException(CallBackResult result) {
         dismissProgressDialog();
         // A failed fresh load shows the full-screen failure panel with a retry button. A failed
-        // load-more only shows a toast.
+        // load-more only shows a toast and steps pageIndex back.
         if (result.refresh == 0) {
+            partner_refresh.endRefreshing();
             load_fail_tv.setText("加载失败");
             load_fail_tv.setVisibility(View.VISIBLE);
             load_no_message.setImageResource(R.mipmap.fail_to_load);
@@ -374,6 +375,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
             load_fail_ll.setVisibility(View.VISIBLE);
         } else {
             partner_refresh.endLoadingMore();
+            pageIndex--;
             showToast(getResources().getString(R.string.load_fail));
         }
     }
@@ -408,6 +410,13 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
                     partner_refresh.endLoadingMore();
                 }
             } else {
+                dismissProgressDialog();
+                if (result.refresh == 0) {
+                    partner_refresh.endRefreshing();
+                } else {
+                    partner_refresh.endLoadingMore();
+                    pageIndex--;
+                }
                 showToast(result.errInfo);
             }
         }

@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +116,43 @@ public class MyPartnerTest {
         ListsTestSupport.click(down.findViewById(R.id.load_fail_btn));
         StubServerRule.waitFor(() -> rows(down) == 10);
         assertEquals(View.GONE, down.findViewById(R.id.load_fail_ll).getVisibility());
+    }
+
+    @Test
+    public void failedAndRefusedLoadsEndTheirIndicatorAndKeepThePage() throws Exception {
+        open("9999");
+        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        MyPartner a = open("1001");
+        StubServerRule.waitFor(() -> rows(a) == 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.partner_refresh);
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        refresh.beginRefreshing();
+        StubServerRule.waitFor(() -> a.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        System.setProperty("partner.server", server.url());
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        ShadowToast.reset();
+        refresh.beginRefreshing();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+
+        // a load-more that fails, then one the server refuses: each asks for page 2 again next time
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        ShadowToast.reset();
+        refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ListsTestSupport.runDelayed();
+        System.setProperty("partner.server", server.url());
+        ShadowToast.reset();
+        refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ListsTestSupport.runDelayed();
+        assertFalse(refresh.isLoadingMore());
+
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
+        refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> rows(a) == 11);
     }
 }
