@@ -1126,6 +1126,9 @@ final class Store {
             b.put("list", videos(b.getString("type")));
             a.add(b);
         }
+        if (a.isEmpty()) {
+            throw refuse("暂无课程");
+        }
         return ok(a);
     }
 
@@ -1141,7 +1144,15 @@ final class Store {
     }
 
     JSONObject schoolVideo(Map<String, String> p) {
-        return ok(videos(str(p, "type")));
+        String type = str(p, "type");
+        boolean known = false;
+        for (Object o : db.getJSONObject("classroom").getJSONArray("brands")) {
+            known |= same((JSONObject) o, "type", type);
+        }
+        if (!known) {
+            throw refuse("课程分类不存在");
+        }
+        return ok(videos(type));
     }
 
     JSONObject cardTips(Map<String, String> p) {

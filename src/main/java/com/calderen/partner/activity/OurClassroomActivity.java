@@ -130,7 +130,7 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void urlRequestEnd(CallBackResult result) {
         // Hidden first so a success after an earlier failure clears the panel. showClassrooms
-        // shows it again for an empty result.
+        // shows it again for an empty result, and a reply without data shows it with retry.
         load_fail_ll.setVisibility(View.GONE);
         if(result.requestAction == 10037){
             if(null != result.payload){
@@ -144,6 +144,10 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
                     our_classroom_refresh.endLoadingMore();
                 }
             }else{
+                our_classroom_refresh.endRefreshing();
+                load_fail_tv.setText("加载失败");
+                load_fail_btn.setVisibility(View.VISIBLE);
+                load_fail_ll.setVisibility(View.VISIBLE);
                 showToast(result.errInfo);
             }
             // Runs on both the payload and the error-message paths, so the dialog never stays up

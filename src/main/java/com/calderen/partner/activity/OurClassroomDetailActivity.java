@@ -137,7 +137,7 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void urlRequestEnd(CallBackResult result) {
         // Hides the empty/failure panel first; showList shows it again when the first page comes
-        // back empty.
+        // back empty, and a reply without data shows it with retry.
         load_fail_ll.setVisibility(View.GONE);
         if (result.requestAction==10038){
             if (result.payload!=null) {
@@ -151,6 +151,10 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
                     our_classroom_refresh.endLoadingMore();
                 }
             }else {
+                our_classroom_refresh.endRefreshing();
+                load_fail_tv.setText("加载失败");
+                load_fail_btn.setVisibility(View.VISIBLE);
+                load_fail_ll.setVisibility(View.VISIBLE);
                 showToast(result.errInfo);
             }
             // Runs whether or not data arrived, so the spinner from onCreate is always cleared on

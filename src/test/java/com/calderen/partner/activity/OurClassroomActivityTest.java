@@ -6,14 +6,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +73,36 @@ public class OurClassroomActivityTest {
         assertEquals("课程1-4", text(cell, R.id.index_bottom_item2_title));
         cell.findViewById(R.id.index_bottom_item2_ll).performClick();
         assertTrue(shadowOf(d).getNextStartedActivity().getDataString().endsWith("/page/video_4.html"));
+    }
+
+    @Test
+    public void refusedRepliesEndTheRefreshAndOfferARetry() throws Exception {
+        Intent unknown = new Intent().putExtra("typeNum", "9");
+        OurClassroomDetailActivity d = Robolectric.buildActivity(OurClassroomDetailActivity.class, unknown).setup().get();
+        StubServerRule.waitFor(() -> d.load_fail_ll.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, d.load_fail_btn.getVisibility());
+        ShadowToast.reset();
+        d.our_classroom_refresh.beginRefreshing();
+        StubServerRule.waitFor(() -> "课程分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, d.our_classroom_refresh.getCurrentRefreshStatus());
+
+        // a store with no classes: the brand list is refused
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/store.json")), StandardCharsets.UTF_8));
+        data.getJSONObject("classroom").getJSONArray("brands").clear();
+        Path file = Files.createTempFile("store", ".json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        StubServer empty = StubServer.start(0, file);
+        try {
+            System.setProperty("partner.server", empty.baseUrl());
+            OurClassroomActivity a = Robolectric.buildActivity(OurClassroomActivity.class).setup().get();
+            StubServerRule.waitFor(() -> a.load_fail_ll.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, a.load_fail_btn.getVisibility());
+            ShadowToast.reset();
+            a.our_classroom_refresh.beginRefreshing();
+            StubServerRule.waitFor(() -> "暂无课程".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(BGARefreshLayout.RefreshStatus.IDLE, a.our_classroom_refresh.getCurrentRefreshStatus());
+        } finally {
+            empty.stop();
+        }
     }
 }
