@@ -397,9 +397,11 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     });
                 }
 
-                // Counts every completed callback, success or failure. Submission fires once the
-                // count reaches 3. With the chain above, that happens only after slot 3 completes.
-                uploadedCount++;
+                // Counts the successful uploads. Submission fires once the count reaches 3. With
+                // the chain above, that happens only after slot 3 succeeds.
+                if (info.isOK()) {
+                    uploadedCount++;
+                }
                 if (uploadedCount >= 3) {
                     // 全部上传完成！向服务器发出申请
                     submitRealnameInfo();

@@ -22,9 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +79,36 @@ public class RealnameActivityTest {
         assertEquals("实名认证待审核", next.auth_status_tv.getText().toString());
         assertEquals("李娜", next.auth_name.getText().toString());
         assertEquals("11010519900307002X", next.auth_id.getText().toString());
+    }
+
+    @Test
+    public void aFailedUploadSubmitsNothingAndTheFormCanBeSentAgain() throws Exception {
+        PhotoDevice.prepare(true);
+        RealnameActivity a = Robolectric.buildActivity(RealnameActivity.class).setup().get();
+        // a second apart: the picked file is renamed after the time to the second
+        for (int[] pick : new int[][]{{R.id.rl_positive_id, PhotoDevice.RED}, {R.id.rl_negative_id, PhotoDevice.GREEN},
+                {R.id.rl_sc_id, PhotoDevice.BLUE}}) {
+            PhotoDevice.pickFromAlbum(a, pick[0], pick[1]);
+            Thread.sleep(1000);
+        }
+        a.real_name_name.setText("李娜");
+        a.real_name_num.setText("11010519900307002A");
+        PhotoDevice.click(a, R.id.real_name_submit);
+        PhotoDevice.await(() -> "身份证号格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        a.real_name_num.setText("11010519900307002X");
+        for (String slot : new String[]{"positiveIdPath", "handheldIdPath"}) {
+            File photo = new File((String) ReflectionHelpers.getField(a, slot));
+            byte[] picture = PhotoDevice.read(photo.getPath());
+            new FileOutputStream(photo).close();   // an empty file: the upload is refused
+            ShadowToast.reset();
+            PhotoDevice.click(a, R.id.real_name_submit);
+            PhotoDevice.await(() -> "上传失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+            ListsTestSupport.settle(1000);
+            assertTrue(a.real_name_submit.isClickable());
+            assertFalse(a.isFinishing());
+            assertEquals("1", SpUtil.getInstance().getString(SpUtil.PrefKey.ISREALNAME, ""));
+            Files.write(photo.toPath(), picture);
+        }
     }
 
     @Test
