@@ -173,6 +173,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
             dismissProgressDialog();
         } else if (result.requestAction == 10013) {
+            fetchOnly = true;
             dismissProgressDialog();
             showToast(result.errInfo);
         }
@@ -181,9 +182,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     public void urlRequestException(CallBackResult result) {
         // dataLoaded is cleared, so the next button press reloads instead of passing stale data;
-        // fetchOnly stays as it was.
+        // the pending click is dropped, so a later reload in onResume does not open the form.
         dismissProgressDialog();
         dataLoaded = false;
+        fetchOnly = true;
         showToast(getResources().getString(R.string.load_fail));
     }
 
