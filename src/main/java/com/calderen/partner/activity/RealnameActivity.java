@@ -235,9 +235,8 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                // Submit stays unclickable until a failure path in urlRequestEnd or
-                // urlRequestException turns it back on. That blocks a second token and upload
-                // chain.
+                // Submit stays unclickable until a failure path (a reply, an upload or a missing
+                // photo file) turns it back on. That blocks a second token and upload chain.
                 showProgressDialog(this);
                 requestUploadToken();
                 real_name_submit.setClickable(false);
@@ -330,6 +329,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
         if (!f.exists()) {
             showToast("图片文件不存在");
             dismissProgressDialog();
+            real_name_submit.setClickable(true);
             return;
         }
 

@@ -109,6 +109,11 @@ public class RealnameActivityTest {
             assertEquals("1", SpUtil.getInstance().getString(SpUtil.PrefKey.ISREALNAME, ""));
             Files.write(photo.toPath(), picture);
         }
+        File back = new File((String) ReflectionHelpers.getField(a, "negativeIdPath"));
+        assertTrue(back.delete());
+        PhotoDevice.click(a, R.id.real_name_submit);
+        PhotoDevice.await(() -> "图片文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.real_name_submit.isClickable());
     }
 
     @Test
