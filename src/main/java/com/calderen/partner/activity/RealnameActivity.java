@@ -235,9 +235,8 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                // Submit stays unclickable until a failure path in urlRequestEnd or
-                // urlRequestException turns it back on. That blocks a second token and upload
-                // chain.
+                // Submit stays unclickable until a failure path (a reply, an upload or a missing
+                // photo file) turns it back on. That blocks a second token and upload chain.
                 showProgressDialog(this);
                 requestUploadToken();
                 real_name_submit.setClickable(false);
@@ -330,6 +329,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
         if (!f.exists()) {
             showToast("图片文件不存在");
             dismissProgressDialog();
+            real_name_submit.setClickable(true);
             return;
         }
 
@@ -397,9 +397,11 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                     });
                 }
 
-                // Counts every completed callback, success or failure. Submission fires once the
-                // count reaches 3. With the chain above, that happens only after slot 3 completes.
-                uploadedCount++;
+                // Counts the successful uploads. Submission fires once the count reaches 3. With
+                // the chain above, that happens only after slot 3 succeeds.
+                if (info.isOK()) {
+                    uploadedCount++;
+                }
                 if (uploadedCount >= 3) {
                     // 全部上传完成！向服务器发出申请
                     submitRealnameInfo();

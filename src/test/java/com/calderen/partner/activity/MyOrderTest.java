@@ -13,6 +13,8 @@ import com.calderen.partner.StubServerRule;
 import com.calderen.partner.bean.MyOrderBean;
 import com.calderen.partner.utils.SpUtil;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -115,8 +117,16 @@ public class MyOrderTest {
         assertEquals("O20240612000012", text(a.sentRecycler, 0, R.id.my_order_item_orderNo));
         assertEquals("2024-06-12", text(a.sentRecycler, 0, R.id.my_order_item_time));
 
+        final int[] changes = {0};
+        a.sentRecycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+        assertEquals(1, changes[0]);
         ListsTestSupport.runDelayed();
         a.sentRefresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,6 +141,39 @@ public class MyOrderTest {
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1002");
         MyOrder a = open();
         assertEquals("2024-10-21", text(a.sentRecycler, 0, R.id.my_order_item_time));
+    }
+
+    @Test
+    public void failedLoadsEndTheirIndicatorAndTheNextLoadAsksForTheRightPage() throws Exception {
+        final MyOrder a = open();
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> a.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.runDelayed();
+        StubServerRule.server();
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.runDelayed();
+        assertFalse(a.sentRefresh.isLoadingMore());
+        ShadowToast.reset();
+        a.sentRefresh.beginRefreshing();
+        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, a.sentRefresh.getCurrentRefreshStatus());
+
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
+        a.sentRefresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        a.my_partner_viewpager.setCurrentItem(1);
+        StubServerRule.waitFor(() -> a.unsentLoadFailLayout.getVisibility() == View.VISIBLE);
+        a.unsentRefresh.beginLoadingMore();
+        a.unsentRefresh.beginLoadingMore();
+        StubServerRule.server();
+        a.my_partner_viewpager.setCurrentItem(0);
+        a.my_partner_viewpager.setCurrentItem(1);
+        StubServerRule.waitFor(() -> a.unsentRecycler.getAdapter().getItemCount() == 10);
     }
 
     @Test

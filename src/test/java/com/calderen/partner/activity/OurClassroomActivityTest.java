@@ -6,14 +6,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calderen.partner.R;
 import com.calderen.partner.StubServerRule;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +93,7 @@ public class OurClassroomActivityTest {
 
         shadowOf(a.getApplication()).checkActivities(true);
         one.findViewById(R.id.classroom_item_ll1).performClick();
-        assertEquals("没有可以打开该链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("没有可以打开该链接的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -97,7 +108,38 @@ public class OurClassroomActivityTest {
         shadowOf(d.getApplication()).checkActivities(true);
         row(d.our_classroom_recycle, 0).findViewById(R.id.index_bottom_item2_ll).performClick();
         row(d.our_classroom_recycle, 1).findViewById(R.id.index_bottom_item2_ll).performClick();
-        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
-        assertEquals("没有可以打开该链接的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("没有可以打开该链接的应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedRepliesEndTheRefreshAndOfferARetry() throws Exception {
+        Intent unknown = new Intent().putExtra("typeNum", "9");
+        OurClassroomDetailActivity d = Robolectric.buildActivity(OurClassroomDetailActivity.class, unknown).setup().get();
+        StubServerRule.waitFor(() -> d.load_fail_ll.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, d.load_fail_btn.getVisibility());
+        ShadowToast.reset();
+        d.our_classroom_refresh.beginRefreshing();
+        StubServerRule.waitFor(() -> "课程分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, d.our_classroom_refresh.getCurrentRefreshStatus());
+
+        // a store with no classes: the brand list is refused
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/store.json")), StandardCharsets.UTF_8));
+        data.getJSONObject("classroom").getJSONArray("brands").clear();
+        Path file = Files.createTempFile("store", ".json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        StubServer empty = StubServer.start(0, file);
+        try {
+            System.setProperty("partner.server", empty.baseUrl());
+            OurClassroomActivity a = Robolectric.buildActivity(OurClassroomActivity.class).setup().get();
+            StubServerRule.waitFor(() -> a.load_fail_ll.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, a.load_fail_btn.getVisibility());
+            ShadowToast.reset();
+            a.our_classroom_refresh.beginRefreshing();
+            StubServerRule.waitFor(() -> "暂无课程".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(BGARefreshLayout.RefreshStatus.IDLE, a.our_classroom_refresh.getCurrentRefreshStatus());
+        } finally {
+            empty.stop();
+        }
     }
 }
