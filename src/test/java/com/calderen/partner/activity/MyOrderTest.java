@@ -148,8 +148,11 @@ public class MyOrderTest {
         final MyOrder a = open();
         System.setProperty("partner.server", ListsTestSupport.deadServer());
         a.sentRefresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> a.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
-        ListsTestSupport.runDelayed();
+        StubServerRule.waitFor(() -> {
+            ListsTestSupport.runDelayed();
+            return !a.sentRefresh.isLoadingMore();
+        });
+        assertEquals(a.getString(R.string.load_fail), ShadowToast.getTextOfLatestToast());
         StubServerRule.server();
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
         a.sentRefresh.beginLoadingMore();
