@@ -489,10 +489,13 @@ final class Store {
 
     JSONObject getAddress(Map<String, String> p) {
         JSONObject a = user(p).getJSONObject("address");
+        // a user without a saved address gets none of the three fields
         JSONObject d = new JSONObject(true);
-        d.put("name", a == null ? "" : a.getString("name"));
-        d.put("tel", a == null ? "" : a.getString("tel"));
-        d.put("address", a == null ? "" : a.getString("address"));
+        if (a != null) {
+            d.put("name", a.getString("name"));
+            d.put("tel", a.getString("tel"));
+            d.put("address", a.getString("address"));
+        }
         return ok(d);
     }
 

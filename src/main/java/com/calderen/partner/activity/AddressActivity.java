@@ -125,9 +125,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 address_tel.setText(tel);
                 address_add.setText(address);
 
-                address_people.setSelection(name.length());
-                address_tel.setSelection(tel.length());
-                address_add.setSelection(address.length());
+                address_people.setSelection(address_people.length());
+                address_tel.setSelection(address_tel.length());
+                address_add.setSelection(address_add.length());
             } else {
                 showToast(callBackResult.errInfo);
             }

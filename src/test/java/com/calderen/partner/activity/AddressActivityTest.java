@@ -56,7 +56,8 @@ public class AddressActivityTest {
 
     @Test
     public void checksEachFieldAndClosesWhenNothingChanged() {
-        AddressActivity a = open("1002");
+        AddressActivity a = open("1002");   // no saved address: the answer has no fields
+        assertEquals("", a.address_people.getText().toString());
         a.address_tel.setText("1300000");
         submit(a);
         assertEquals("请先输入收件人名称", ShadowToast.getTextOfLatestToast());
