@@ -342,11 +342,12 @@ public class BindCardActivity extends BaseActivity
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                countdownSeconds--;
+                int secondsLeft = --countdownSeconds;
                 handler.sendEmptyMessage(0);
                 // Cancelling at zero lets the final message show the reset text and re-enable the
-                // button, instead of counting below zero.
-                if (countdownSeconds == 0) {
+                // button, instead of counting below zero. The value read here is this tick's own,
+                // since the handler may already have reset the field to 60.
+                if (secondsLeft == 0) {
                     this.cancel();
                 }
             }
@@ -437,8 +438,9 @@ public class BindCardActivity extends BaseActivity
     int uploadedCount = 0;
 
     /**
-     * photoIndex 1 and 2 are the front and back photos. Every callback, whether it succeeds or
-     * fails, increments uploadedCount, and the bind is submitted once two callbacks have arrived.
+     * photoIndex 1 and 2 are the front and back photos. Every successful callback increments
+     * uploadedCount, and the bind is submitted once both photos have been uploaded; a failed one
+     * submits nothing.
      */
     private void uploadPhoto(final String uploadToken, String path, final int photoIndex) {
         File photoFile = new File(path);
@@ -506,10 +508,11 @@ public class BindCardActivity extends BaseActivity
                                     showToast("上传失败，请稍后重试！");
                                 }
                             });
+                            return;
                         }
                         uploadedCount++;
                         // The count is reset when a token arrives and after a failed bind, so a retry
-                        // again waits for two new callbacks.
+                        // again waits for two new uploads.
                         if (uploadedCount >= 2) {
                             submitBindCard();
                         }
@@ -549,8 +552,8 @@ public class BindCardActivity extends BaseActivity
                 SpUtil.getInstance().putString(PrefKey.ISBANKCARD, "true");
                 finish();
             } else {
-                // The counter is cleared so the next bind attempt again waits for two upload
-                // callbacks before submitting.
+                // The counter is cleared so the next bind attempt again waits for two uploads
+                // before submitting.
                 uploadedCount = 0;
                 showToast(result.errInfo);
                 dismissProgressDialog();

@@ -11,8 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +57,15 @@ public class BindCardActivityTest {
         assertTrue(a.bindcard_bind.isEnabled());
         PhotoDevice.pickFromAlbum(a, R.id.rl_positiveCard_id, PhotoDevice.RED);
         PhotoDevice.pickFromAlbum(a, R.id.rl_negativeCard_id, PhotoDevice.GREEN);
+
+        // an empty back photo fails its upload: the message shows and nothing is bound; then a retry
+        Path backFile = Paths.get(ReflectionHelpers.<String>getField(a, "negativePhotoPath"));
+        byte[] green = Files.readAllBytes(backFile);
+        Files.write(backFile, new byte[0]);
+        PhotoDevice.click(a, R.id.bindcard_bind);
+        PhotoDevice.await(() -> "上传失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Files.write(backFile, green);
 
         PhotoDevice.click(a, R.id.bindcard_bind);
         PhotoDevice.await(a::isFinishing);
