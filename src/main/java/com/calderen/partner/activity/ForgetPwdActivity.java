@@ -135,11 +135,12 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
-                countdownSeconds--;
+                int secondsLeft = --countdownSeconds;
                 handler.sendEmptyMessage(0);
                 // The task decrements first, so the displayed value runs from 59 down to 1; at 0
-                // the task cancels itself and the handler restores the button.
-                if (countdownSeconds == 0) {
+                // the task cancels itself and the handler restores the button. The value read here
+                // is this tick's own, since the handler may already have reset the field to 60.
+                if (secondsLeft == 0) {
                     cancel();
                 }
             }
