@@ -225,15 +225,14 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
                 EntrepreneurshipBean entrepreneurshipBean = (EntrepreneurshipBean) callBackResult.payload;
                 aboutUrl = entrepreneurshipBean.getAboutUrl();
                 imageLoader.display(cy_item_tv,entrepreneurshipBean.getAbout());
-                // With no product list the page stays browsable but the detail section and the pay
-                // button are hidden, so no order can be placed.
-                if(entrepreneurshipBean.getProductList() == null){
+                // With no product list, or an empty one, the page stays browsable but the detail
+                // section and the pay button are hidden, so no order can be placed.
+                if(entrepreneurshipBean.getProductList() == null || entrepreneurshipBean.getProductList().isEmpty()){
                     cy_detail_tip.setVisibility(View.GONE);
                     cy_detail_ll.setVisibility(View.GONE);
                     cy_pay.setVisibility(View.GONE);
                 }else{
                     List<EntrepreneurshipBean.ProductList> productLists = entrepreneurshipBean.getProductList();
-                    // Assumes a non-null list has at least one element; an empty list throws here.
                     // The first product becomes the default selection, matching selectPosition(0)
                     // in initViews.
                     cy_price.setText("¥ " + productLists.get(0).getMoney());
@@ -246,6 +245,8 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
                     productAdapter.notifyDataSetChanged();
                 }
             }else{
+                // No product was loaded, so there is nothing to pay for.
+                cy_pay.setVisibility(View.GONE);
                 showToast(callBackResult.errInfo);
             }
 

@@ -133,6 +133,15 @@ public class CyDetailActivityTest {
     }
 
     @Test
+    public void aPlatformWithoutProductsHidesThePurchase() {
+        Intent intent = new Intent().putExtra("channelId", "4");
+        CyDetailActivity a = Robolectric.buildActivity(CyDetailActivity.class, intent).setup().get();
+        StubServerRule.waitFor(() -> a.aboutUrl.endsWith("/page/about_4.html"));
+        assertEquals(View.GONE, a.cy_detail_ll.getVisibility());
+        assertEquals(View.GONE, a.cy_pay.getVisibility());
+    }
+
+    @Test
     public void aboutImageAndAddressOpenTheirScreens() {
         CyDetailActivity a = open("1");
         ShopTestHelper.tap(a.cy_item_tv);
