@@ -140,6 +140,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
                     bk_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             dismissProgressDialog();
@@ -156,6 +157,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
                 load_fail_btn.setVisibility(View.VISIBLE);
                 load_fail_ll.setVisibility(View.VISIBLE);
             } else {
+                pageNumber--;
                 bk_refresh.endLoadingMore();
                 showToast(getResources().getString(R.string.load_fail));
             }

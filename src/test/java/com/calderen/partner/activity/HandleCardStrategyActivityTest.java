@@ -25,7 +25,7 @@ public class HandleCardStrategyActivityTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void tipsArePagedAndATipOpensItsPage() {
+    public void tipsArePagedAndATipOpensItsPage() throws Exception {
         HandleCardStrategyActivity a = Robolectric.buildActivity(HandleCardStrategyActivity.class).setup().get();
         StubServerRule.waitFor(() -> a.bk_recycle.getAdapter().getItemCount() == 10);
         a.bk_recycle.measure(0, 0);
@@ -39,6 +39,12 @@ public class HandleCardStrategyActivityTest {
         assertEquals(AdvOpenActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("adv_url").endsWith("/page/tip_1.html"));
 
+        // a load-more that cannot reach the server asks for the same page next time
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        a.bk_refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServerRule.server();
+        MentorAllowanceActivityTest.footerHidden();
         a.bk_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.bk_recycle.getAdapter().getItemCount() == 13);
         MentorAllowanceActivityTest.footerHidden();
