@@ -106,11 +106,14 @@ public class MainActivity extends BaseActivity {
         fragmentManager = this.getSupportFragmentManager();
         tabViews = new HashMap<Integer, View>();
 
-        indexFragment = new IndexFragment();
-        myPartnerFragment = new MyPartnerFragment();
-        promote2Fragment = new Promote2Fragment();
-        earningsFragment = new EarningsFragment();
-        meFragment = new MeFragment();
+        // A recreated activity gets its five fragments back from the saved state; those are reused
+        // instead of adding a second set over them.
+        Fragment restored = fragmentManager.findFragmentByTag("IndexFragment");
+        indexFragment = restored != null ? (IndexFragment) restored : new IndexFragment();
+        myPartnerFragment = restored != null ? (MyPartnerFragment) fragmentManager.findFragmentByTag("myPartnerFragment") : new MyPartnerFragment();
+        promote2Fragment = restored != null ? (Promote2Fragment) fragmentManager.findFragmentByTag("Promote2Fragment") : new Promote2Fragment();
+        earningsFragment = restored != null ? (EarningsFragment) fragmentManager.findFragmentByTag("EarningsFragment") : new EarningsFragment();
+        meFragment = restored != null ? (MeFragment) fragmentManager.findFragmentByTag("MeFragment") : new MeFragment();
         // Order fixes the tab index: 0 index, 1 partner, 2 promote, 3 earnings, 4 me.
         fragments = new Fragment[]{indexFragment, myPartnerFragment, promote2Fragment, earningsFragment, meFragment};
         // Keys come from size() so they run 0..4 in insertion order; re_share takes key 2 to match
@@ -125,15 +128,18 @@ public class MainActivity extends BaseActivity {
         tabViews.get(0).setSelected(true);
 
 
-        // All five are added in one transaction and four hidden, so later tab changes only toggle
-        // visibility instead of recreating fragments.
-        getSupportFragmentManager()
-                .beginTransaction()
+        // All five are added in one transaction (restored ones are already added) and four hidden,
+        // so later tab changes only toggle visibility instead of recreating fragments.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (restored == null) {
+            transaction
                 .add(R.id.fragment_container, indexFragment, "IndexFragment")
                 .add(R.id.fragment_container, myPartnerFragment, "myPartnerFragment")
                 .add(R.id.fragment_container, promote2Fragment, "Promote2Fragment")
                 .add(R.id.fragment_container, earningsFragment, "EarningsFragment")
-                .add(R.id.fragment_container, meFragment, "MeFragment")
+                .add(R.id.fragment_container, meFragment, "MeFragment");
+        }
+        transaction
                 .hide(myPartnerFragment)
                 .hide(promote2Fragment)
                 .hide(earningsFragment)
@@ -227,10 +233,10 @@ public class MainActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling, including
-        // volume keys.
-        return true;
+        // Every other key, volume keys among them, goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -265,16 +271,15 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Compares dot-separated numbers left to right, e.g. "1.2.3" vs "1.3.0": 2 < 3 gives true.
-     * Only the local part count is walked, so "1.2" vs "1.2.1" gives false. A non-numeric part, or
-     * a remote version with fewer parts than a still-equal local one, throws; that is caught and
-     * gives false.
+     * The remote parts are walked, a missing local part counting as 0, so "1.2" vs "1.2.1" gives
+     * true. A non-numeric part throws; that is caught and gives false.
      */
     private static boolean isVersionLower(String version, String updated_version) {
         try {
             String local_version_current[] = version.split("\\.");
             String remote_version_current[] = updated_version.split("\\.");
-            for (int i = 0; i < local_version_current.length; i++) {
-                int local_version_current_first = Integer.parseInt(local_version_current[i]);
+            for (int i = 0; i < remote_version_current.length; i++) {
+                int local_version_current_first = i < local_version_current.length ? Integer.parseInt(local_version_current[i]) : 0;
                 int remote_version_current_first = Integer.parseInt(remote_version_current[i]);
                 if (local_version_current_first < remote_version_current_first) {
                     return true;

@@ -1,7 +1,9 @@
 package com.calderen.partner.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,9 +16,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J-B5 the five tabs and back twice to leave; J-A5 the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,17 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void aRecreatedScreenHoldsOneSetOfFragments() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.tab(c.get(), TABS[4]);
+        MainScreen.await(() -> ReflectionHelpers.<Boolean>getField(MainScreen.fragment(c.get(), TAGS[3]), "loaded"));
+        MainActivity a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((ViewGroup) a.findViewById(R.id.fragment_container)).getChildCount());
+        assertShown(a, 0);
+    }
+
     private static void assertShown(MainActivity a, int shown) {
         for (int i = 0; i < TABS.length; i++) {
             assertEquals("tab " + i, i == shown, a.findViewById(TABS[i]).isSelected());
@@ -78,6 +95,9 @@ public class MainActivityTest {
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(a.isFinishing());
+
+        // other keys, the volume keys among them, keep their default handling
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
