@@ -255,6 +255,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
                     mentor_allowance_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             // Runs on every path, including failure, so the load-more footer never stays spinning.
@@ -270,6 +271,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
                     mentor_allowance_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             mentor_allowance_refresh.endLoadingMore();
@@ -283,6 +285,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
                     mentor_allowance_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             mentor_allowance_refresh.endLoadingMore();
@@ -296,6 +299,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
                     mentor_allowance_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             mentor_allowance_refresh.endLoadingMore();
@@ -309,6 +313,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
                     mentor_allowance_refresh.endLoadingMore();
                 }
             } else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
             mentor_allowance_refresh.endLoadingMore();

@@ -63,6 +63,12 @@ public class MentorAllowanceActivityTest {
         assertEquals("刷卡分润", a.title_name.getText().toString());
         assertTrue(rowText(a, 0, R.id.fenrundetail_item_money).startsWith("+ "));
 
+        // a refused load-more asks for the same page next time
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        a.mentor_allowance_refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        user();
+        footerHidden();
         a.mentor_allowance_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11);
         footerHidden();
@@ -85,6 +91,13 @@ public class MentorAllowanceActivityTest {
 
     @Test
     public void anEmptyListShowsTheEmptyPanelAndAFailureTheRetryPanel() {
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        MentorAllowanceActivity refused = start("profitMe", "刷卡分润", "1");
+        StubServerRule.waitFor(() -> refused.load_fail_ll.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, refused.load_fail_btn.getVisibility());
+        assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
+        user();
+
         MentorAllowanceActivity empty = start("profitTeacher", "导师津贴", "9");
         StubServerRule.waitFor(() -> empty.load_fail_ll.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.load_fail_btn.getVisibility());
