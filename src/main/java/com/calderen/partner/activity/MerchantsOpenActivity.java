@@ -254,6 +254,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         showToast("您需要先上传正反面身份证以及正反面银行卡照片");
                     } else {
                         // 检查其他四张图片（从第5张开始）
+                        skipExtraPhotos = null;
                         if (TextUtils.isEmpty(photo5Path) || TextUtils.isEmpty(photo6Path) ||
                                 TextUtils.isEmpty(photo7Path) || TextUtils.isEmpty(photo8Path)) {
                             skipExtraPhotos = "1";
@@ -506,6 +507,8 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                             dismissProgressDialog();
                         }
                     });
+                    // A failed photo is not counted, so the application is not sent without it.
+                    return;
                 }
 
                 // 上传计数器

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +89,11 @@ public class MerchantsOpenActivityTest {
     @Test
     public void allEightPhotosAreUploaded() throws Exception {
         MerchantsOpenActivity a = openAndFill();
+        pick(a, 4);
+        // without extra photos, and an empty fourth one that fails its upload: nothing is sent
+        Files.write(Paths.get(ReflectionHelpers.<String>getField(a, "photo4Path")), new byte[0]);
+        PhotoDevice.click(a, R.id.merchants_open_submit);
+        PhotoDevice.await(() -> "上传失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         pick(a, 8);
         PhotoDevice.click(a, R.id.merchants_open_submit);
         PhotoDevice.await(a::isFinishing);
