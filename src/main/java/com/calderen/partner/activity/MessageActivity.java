@@ -482,6 +482,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     sysRefreshLayout.endLoadingMore();
                 }
             } else {
+                urlRequestException(callBackResult);
                 showToast(callBackResult.errInfo);
             }
         } else if (callBackResult.requestAction == 10044) {  //用户消息
@@ -507,6 +508,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     userRefreshLayout.endLoadingMore();
                 }
             } else {
+                urlRequestException(callBackResult);
                 showToast(callBackResult.errInfo);
             }
         } else if (callBackResult.requestAction == 100054) {
@@ -525,8 +527,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void urlRequestException(CallBackResult callBackResult) {
         // A first-load failure shows the failure layout and hides its retry button. A load-more
-        // failure only stops the footer and does not roll back the page number that was already
-        // advanced.
+        // failure stops the footer and rolls back the page number that was already advanced.
         if (callBackResult.requestAction == 10043) {
             if (callBackResult.refresh == 0) {
                 sysRefreshLayout.endRefreshing();
@@ -536,6 +537,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 sysNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 sysLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
+                updatePageNumber(1);
                 sysRefreshLayout.endLoadingMore();
             }
         } else if (callBackResult.requestAction == 10044) {
@@ -547,6 +549,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 userNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 userLoadFailLayout.setVisibility(View.VISIBLE);
             } else {
+                updatePageNumber(1);
                 userRefreshLayout.endLoadingMore();
             }
         }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -59,13 +60,20 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void tabsBadgesPagingMarkAllReadAndDetail() {
+    public void tabsBadgesPagingMarkAllReadAndDetail() throws Exception {
         MessageActivity a = open("1001");
         View sys = a.sysPageView;
         StubServerRule.waitFor(() -> rows(sys) == 10);
         assertEquals(0, ((ViewPager) a.findViewById(R.id.my_partner_viewpager)).getCurrentItem());
         assertEquals("7", text(a.getWindow().getDecorView(), R.id.xt_msgCount));
         assertEquals("7", text(a.getWindow().getDecorView(), R.id.gr_msgCount));
+
+        // a load-more that cannot reach the server asks for the same page next time
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        ((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
+        StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServerRule.server();
+        ListsTestSupport.runDelayed();
 
         // page 2 adds the last two notices once each
         ((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
@@ -101,6 +109,10 @@ public class MessageActivityTest {
 
     @Test
     public void emptyAndFailurePanels() throws Exception {
+        MessageActivity refused = open("9999");
+        StubServerRule.waitFor(() -> refused.sysPageView.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
+        assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
+
         MessageActivity a = open("1003");
         StubServerRule.waitFor(() -> rows(a.sysPageView) == 10);
         ((ViewPager) a.findViewById(R.id.my_partner_viewpager)).setCurrentItem(1);
