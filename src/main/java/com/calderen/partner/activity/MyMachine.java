@@ -411,6 +411,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                     activeRefreshLayout.endLoadingMore();
                 }
             }else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
         }else if(result.requestAction == 100045){
@@ -429,6 +430,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                     inactiveRefreshLayout.endLoadingMore();
                 }
             }else {
+                urlRequestException(result);
                 showToast(result.errInfo);
             }
         }
@@ -504,6 +506,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                 firstNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 firstLoadFailLayout.setVisibility(View.VISIBLE);
             }else {
+                adjustPageNumber(1);
                 activeRefreshLayout.endLoadingMore();
             }
         }else if(result.requestAction == 100045){
@@ -515,6 +518,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                 secondNoMessageImage.setImageResource(R.mipmap.fail_to_load);
                 secondLoadFailLayout.setVisibility(View.VISIBLE);
             }else {
+                adjustPageNumber(1);
                 inactiveRefreshLayout.endLoadingMore();
             }
         }

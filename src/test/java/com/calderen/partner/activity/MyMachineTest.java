@@ -57,7 +57,7 @@ public class MyMachineTest {
     }
 
     @Test
-    public void twoTabsTotalsPagingRefreshAndSearch() {
+    public void twoTabsTotalsPagingRefreshAndSearch() throws Exception {
         MyMachine a = open("1001");
         View first = page(a, 0);
         StubServerRule.waitFor(() -> rows(first) == 10);
@@ -67,6 +67,12 @@ public class MyMachineTest {
         assertEquals("27", text(first, R.id.combined));
 
         BGARefreshLayout refresh = (BGARefreshLayout) first.findViewById(R.id.my_partner_refresh);
+        // a load-more that cannot reach the server asks for the same page next time
+        System.setProperty("partner.server", ListsTestSupport.deadServer());
+        refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServerRule.server();
+        ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(first) == 15);
         ListsTestSupport.runDelayed();
@@ -95,6 +101,10 @@ public class MyMachineTest {
 
     @Test
     public void emptyAndFailurePanels() throws Exception {
+        MyMachine refused = open("9999");
+        StubServerRule.waitFor(() -> page(refused, 0).findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
+        assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
+
         MyMachine empty = open("1003");
         View page = page(empty, 0);
         StubServerRule.waitFor(() -> page.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
