@@ -340,8 +340,8 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
                         partner_refresh.endLoadingMore();
                     }
                 } else {//业务失败
-                    // A business failure only shows a toast. The refresh or load-more indicator is
-                    // not ended on this path.
+                    // A business failure is handled as a failed request, then shows its message.
+                    urlRequestException(result);
                     showToast(result.errInfo);
                 }
                 break;
@@ -397,6 +397,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
         // An initial load or refresh that fails shows the full-screen failure panel with a retry
         // button. The retry reloads the current page with refresh 0.
         if (result.refresh == 0) {
+            partner_refresh.endRefreshing();
             load_fail_tv.setText("加载失败");
             load_fail_tv.setVisibility(View.VISIBLE);
             load_no_message.setImageResource(R.mipmap.fail_to_load);

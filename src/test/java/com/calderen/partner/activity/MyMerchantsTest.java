@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
@@ -69,6 +71,12 @@ public class MyMerchantsTest {
         assertEquals("已激活", rowText(a, 0, R.id.my_merchants_item_statue));
 
         BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.partner_refresh);
+        // a refused load-more asks for the same page next time
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
+        refresh.beginLoadingMore();
+        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
+        ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> rows(a) == 13);
         ListsTestSupport.runDelayed();
@@ -92,6 +100,10 @@ public class MyMerchantsTest {
 
     @Test
     public void emptyAndFailurePanels() throws Exception {
+        MyMerchants refused = open("9999");
+        StubServerRule.waitFor(() -> refused.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         MyMerchants empty = open("1003");
         StubServerRule.waitFor(() -> empty.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.load_fail_btn).getVisibility());
