@@ -56,6 +56,7 @@ public class BindCardActivityTest {
         a.reg_code.setText(StubServerRule.smsCode("13000000002"));
         assertTrue(a.bindcard_bind.isEnabled());
         PhotoDevice.pickFromAlbum(a, R.id.rl_positiveCard_id, PhotoDevice.RED);
+        Thread.sleep(1000);   // photos picked within one second get the same file name
         PhotoDevice.pickFromAlbum(a, R.id.rl_negativeCard_id, PhotoDevice.GREEN);
 
         // an empty back photo fails its upload: the message shows and nothing is bound; then a retry

@@ -89,7 +89,9 @@ public class MerchantsOpenActivityTest {
     @Test
     public void allEightPhotosAreUploaded() throws Exception {
         MerchantsOpenActivity a = openAndFill();
-        pick(a, 4);
+        pick(a, 3);
+        Thread.sleep(1000);   // photos picked within one second get the same file name
+        PhotoDevice.pickFromAlbum(a, SLOTS[3], PhotoDevice.BLUE);
         // without extra photos, and an empty fourth one that fails its upload: nothing is sent
         Files.write(Paths.get(ReflectionHelpers.<String>getField(a, "photo4Path")), new byte[0]);
         PhotoDevice.click(a, R.id.merchants_open_submit);
