@@ -66,9 +66,12 @@ public class MentorAllowanceActivityTest {
         // a refused load-more asks for the same page next time
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
         a.mentor_allowance_refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        StubServerRule.waitFor(() -> {
+            footerHidden();
+            return !a.mentor_allowance_refresh.isLoadingMore();
+        });
+        assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         user();
-        footerHidden();
         a.mentor_allowance_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11);
         footerHidden();

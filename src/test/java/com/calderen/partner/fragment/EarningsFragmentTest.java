@@ -90,7 +90,7 @@ public class EarningsFragmentTest {
         MainScreen.click(v.findViewById(R.id.platform_tv));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker wheel = findWheel((ViewGroup) picker.getWindow().getDecorView());
-        assertEquals(2, wheel.getMaxValue());
+        assertEquals(3, wheel.getMaxValue());
         assertEquals("收钱吧", wheel.getDisplayedValues()[1]);
         wheel.setValue(1);
         MainScreen.click(picker.findViewById(R.id.tv_complete));
