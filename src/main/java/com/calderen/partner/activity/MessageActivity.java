@@ -374,14 +374,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is advanced before the "has more" check, and it is not rolled back when false
-        // is returned. With the flag unset, each load-more attempt still increases the counter.
+        // The page is advanced before the "has more" check, and it is rolled back when false is
+        // returned, so a load-more attempt with the flag unset leaves the counter as it was.
         updatePageNumber(0);
         if (currentPage == 0) {
             if (sysHasMore) {
                 loadMessages(1, getCurrentPage());
                 return true;
             } else {
+                updatePageNumber(1);
                 return false;
             }
         } else {
@@ -389,6 +390,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 loadMessages(1, getCurrentPage());
                 return true;
             } else {
+                updatePageNumber(1);
                 return false;
             }
         }

@@ -359,13 +359,14 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The counter is bumped before the has-more check. When false is returned no request goes
-        // out, but the page number stays raised.
+        // out, and the page number is put back.
         adjustPageNumber(0);
         if(selectedPageIndex ==0){
             if(activeHasMore){
                 requestMachines(1,currentPageNumber());
                 return true;
             }else {
+                adjustPageNumber(1);
                 return false;
             }
         }else {
@@ -373,6 +374,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
                 requestMachines(1,currentPageNumber());
                 return true;
             }else {
+                adjustPageNumber(1);
                 return false;
             }
         }

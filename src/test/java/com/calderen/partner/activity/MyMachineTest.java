@@ -117,5 +117,15 @@ public class MyMachineTest {
         StubServerRule.waitFor(() -> failed.findViewById(R.id.load_fail_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.load_fail_tv).getVisibility());
         assertEquals("加载失败", text(failed, R.id.load_fail_tv));
+
+        // pulling up with nothing loaded keeps the page, so the tab's next first load asks for page 1
+        BGARefreshLayout downRefresh = (BGARefreshLayout) failed.findViewById(R.id.my_partner_refresh);
+        downRefresh.beginLoadingMore();
+        downRefresh.beginLoadingMore();
+        StubServerRule.server();
+        ViewPager pager = (ViewPager) down.findViewById(R.id.my_partner_viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        StubServerRule.waitFor(() -> rows(failed) == 10);
     }
 }
