@@ -140,6 +140,10 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
                 }
                 updateList(data.getList(), result.refresh);
             } else {
+                // a refused load-more asks for the same page next time
+                if (result.refresh == 1 && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(result.errInfo);
             }
             // Ends whichever of the two was running; the other call does nothing.
