@@ -211,10 +211,11 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
             public void run() {
                 // The first tick runs immediately, so the first label shown is "59s". After 60
                 // ticks countdown is 0, the task cancels itself, and the handler resets the label
-                // and the counter.
-                countdown--;
+                // and the counter. The value checked is this tick's own, since the handler may
+                // already have reset the field to 60.
+                int secondsLeft = --countdown;
                 handler.sendEmptyMessage(0);
-                if (countdown == 0) {
+                if (secondsLeft == 0) {
                     this.cancel();
                 }
             }
