@@ -1,13 +1,18 @@
 package com.calderen.partner.activity;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.calderen.partner.R;
+import com.calderen.partner.StubServerRule;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,19 @@ final class ListsTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * On tab 0 of a two-tab list screen whose first load failed: pulls up twice (there is nothing to load more
+     * of), brings the stub server back and shows the tab again, which loads it afresh.
+     */
+    static void pullUpTwiceThenShowTheFirstTabAgain(View page, ViewPager pager) {
+        BGARefreshLayout refresh = (BGARefreshLayout) page.findViewById(R.id.my_partner_refresh);
+        refresh.beginLoadingMore();
+        refresh.beginLoadingMore();
+        StubServerRule.server();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
     }
 
     /** The address of a port nothing listens on: every request fails as a network error. */

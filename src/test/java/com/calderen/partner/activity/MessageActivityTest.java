@@ -125,13 +125,7 @@ public class MessageActivityTest {
         assertEquals("加载失败", text(down.sysPageView, R.id.load_fail_tv));
 
         // pulling up with nothing loaded keeps the page, so the tab's next first load asks for page 1
-        BGARefreshLayout downRefresh = (BGARefreshLayout) down.sysPageView.findViewById(R.id.my_partner_refresh);
-        downRefresh.beginLoadingMore();
-        downRefresh.beginLoadingMore();
-        StubServerRule.server();
-        ViewPager pager = (ViewPager) down.findViewById(R.id.my_partner_viewpager);
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(0);
+        ListsTestSupport.pullUpTwiceThenShowTheFirstTabAgain(down.sysPageView, (ViewPager) down.findViewById(R.id.my_partner_viewpager));
         StubServerRule.waitFor(() -> rows(down.sysPageView) == 10);
     }
 }

@@ -119,13 +119,7 @@ public class MyMachineTest {
         assertEquals("加载失败", text(failed, R.id.load_fail_tv));
 
         // pulling up with nothing loaded keeps the page, so the tab's next first load asks for page 1
-        BGARefreshLayout downRefresh = (BGARefreshLayout) failed.findViewById(R.id.my_partner_refresh);
-        downRefresh.beginLoadingMore();
-        downRefresh.beginLoadingMore();
-        StubServerRule.server();
-        ViewPager pager = (ViewPager) down.findViewById(R.id.my_partner_viewpager);
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(0);
+        ListsTestSupport.pullUpTwiceThenShowTheFirstTabAgain(failed, (ViewPager) down.findViewById(R.id.my_partner_viewpager));
         StubServerRule.waitFor(() -> rows(failed) == 10);
     }
 }
