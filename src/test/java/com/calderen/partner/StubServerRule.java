@@ -2,6 +2,8 @@ package com.calderen.partner;
 
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
@@ -38,10 +40,15 @@ public class StubServerRule extends ExternalResource {
         server();
     }
 
-    /** A test may point the app elsewhere (a server that is down); the next test starts clean. */
+    /**
+     * A test may point the app elsewhere (a server that is down); the next test starts clean. Answers still on
+     * their way are delivered within this test, so a late one (a failure toast) cannot end a wait of the next.
+     */
     @Override
     protected void after() {
         System.clearProperty("partner.server");
+        waitFor(() -> OkHttpUtils.getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** http://127.0.0.1:PORT */
