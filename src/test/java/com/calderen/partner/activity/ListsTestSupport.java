@@ -10,6 +10,7 @@ import com.calderen.partner.StubServerRule;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -44,6 +45,32 @@ final class ListsTestSupport {
      */
     static void runDelayed() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /**
+     * Loads more until the condition holds (the list holds its rows, a toast shows). The refresh layout also
+     * starts a load-more by itself when its scroll to the list's end settles, so a tap may find one already
+     * running: it is tapped again only once the layout is idle (its footer hides a moment after an answer).
+     */
+    static void loadMoreUntil(BGARefreshLayout refresh, BooleanSupplier done) {
+        StubServerRule.waitFor(() -> {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            runDelayed();
+            if (!refresh.isLoadingMore()) {
+                refresh.beginLoadingMore();
+            }
+            return false;
+        });
+    }
+
+    /** Waits until no load-more runs and the footer is hidden (a load-more the layout started itself included). */
+    static void awaitLoadMoreEnded(BGARefreshLayout refresh) {
+        StubServerRule.waitFor(() -> {
+            runDelayed();
+            return !refresh.isLoadingMore();
+        });
     }
 
     /** Lets answers that may still come arrive (idling the main looper) for the given time. */

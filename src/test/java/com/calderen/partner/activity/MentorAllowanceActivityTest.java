@@ -66,14 +66,10 @@ public class MentorAllowanceActivityTest {
         // a refused load-more asks for the same page next time
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
         a.mentor_allowance_refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> {
-            footerHidden();
-            return !a.mentor_allowance_refresh.isLoadingMore();
-        });
+        ListsTestSupport.awaitLoadMoreEnded(a.mentor_allowance_refresh);
         assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         user();
-        a.mentor_allowance_refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11);
+        ListsTestSupport.loadMoreUntil(a.mentor_allowance_refresh, () -> a.mentor_allowance_recycle.getAdapter().getItemCount() == 11);
         footerHidden();
         a.mentor_allowance_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));

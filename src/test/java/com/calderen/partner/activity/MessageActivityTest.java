@@ -73,11 +73,9 @@ public class MessageActivityTest {
         ((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
         StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServerRule.server();
-        ListsTestSupport.runDelayed();
 
         // page 2 adds the last two notices once each
-        ((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh)).beginLoadingMore();
-        StubServerRule.waitFor(() -> rows(sys) == 12);
+        ListsTestSupport.loadMoreUntil((BGARefreshLayout) sys.findViewById(R.id.my_partner_refresh), () -> rows(sys) == 12);
         ListsTestSupport.runDelayed();
         assertEquals(12, rows(sys));
 

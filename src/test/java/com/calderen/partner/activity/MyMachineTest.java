@@ -72,9 +72,7 @@ public class MyMachineTest {
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServerRule.server();
-        ListsTestSupport.runDelayed();
-        refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> rows(first) == 15);
+        ListsTestSupport.loadMoreUntil(refresh, () -> rows(first) == 15);
         ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));

@@ -76,9 +76,7 @@ public class MyMerchantsTest {
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
-        ListsTestSupport.runDelayed();
-        refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> rows(a) == 13);
+        ListsTestSupport.loadMoreUntil(refresh, () -> rows(a) == 13);
         ListsTestSupport.runDelayed();
         refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));

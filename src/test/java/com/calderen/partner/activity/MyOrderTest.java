@@ -148,25 +148,19 @@ public class MyOrderTest {
         final MyOrder a = open();
         System.setProperty("partner.server", ListsTestSupport.deadServer());
         a.sentRefresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> {
-            ListsTestSupport.runDelayed();
-            return !a.sentRefresh.isLoadingMore();
-        });
+        ListsTestSupport.awaitLoadMoreEnded(a.sentRefresh);
         assertEquals(a.getString(R.string.load_fail), ShadowToast.getTextOfLatestToast());
         StubServerRule.server();
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "9999");
-        a.sentRefresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        ListsTestSupport.runDelayed();
-        assertFalse(a.sentRefresh.isLoadingMore());
+        ListsTestSupport.loadMoreUntil(a.sentRefresh, () -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.awaitLoadMoreEnded(a.sentRefresh);
         ShadowToast.reset();
         a.sentRefresh.beginRefreshing();
         StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, a.sentRefresh.getCurrentRefreshStatus());
 
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
-        a.sentRefresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> a.sentRecycler.getAdapter().getItemCount() == 12);
+        ListsTestSupport.loadMoreUntil(a.sentRefresh, () -> a.sentRecycler.getAdapter().getItemCount() == 12);
 
         System.setProperty("partner.server", ListsTestSupport.deadServer());
         a.my_partner_viewpager.setCurrentItem(1);

@@ -141,18 +141,14 @@ public class MyPartnerTest {
         // a load-more that fails, then one the server refuses: each asks for page 2 again next time
         System.setProperty("partner.server", ListsTestSupport.deadServer());
         ShadowToast.reset();
-        refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        ListsTestSupport.runDelayed();
+        ListsTestSupport.loadMoreUntil(refresh, () -> ShadowToast.getTextOfLatestToast() != null);
+        ListsTestSupport.awaitLoadMoreEnded(refresh);
         System.setProperty("partner.server", server.url());
         ShadowToast.reset();
-        refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        ListsTestSupport.runDelayed();
-        assertFalse(refresh.isLoadingMore());
+        ListsTestSupport.loadMoreUntil(refresh, () -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ListsTestSupport.awaitLoadMoreEnded(refresh);
 
         SpUtil.getInstance().putString(SpUtil.PrefKey.USER_ID, "1001");
-        refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> rows(a) == 11);
+        ListsTestSupport.loadMoreUntil(refresh, () -> rows(a) == 11);
     }
 }
