@@ -44,9 +44,7 @@ public class HandleCardStrategyActivityTest {
         a.bk_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         StubServerRule.server();
-        MentorAllowanceActivityTest.footerHidden();
-        a.bk_refresh.beginLoadingMore();
-        StubServerRule.waitFor(() -> a.bk_recycle.getAdapter().getItemCount() == 13);
+        ListsTestSupport.loadMoreUntil(a.bk_refresh, () -> a.bk_recycle.getAdapter().getItemCount() == 13);
         MentorAllowanceActivityTest.footerHidden();
         a.bk_refresh.beginLoadingMore();
         StubServerRule.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
