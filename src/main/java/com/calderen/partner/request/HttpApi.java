@@ -398,8 +398,8 @@ public class HttpApi
       return url;
     if (server.endsWith("/"))
       server = server.substring(0, server.length() - 1);
-    int path = url.indexOf('/', url.indexOf("://") + 3);
-    return path < 0 ? server : server + url.substring(path);
+    int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+    return pathStart < 0 ? server : server + url.substring(pathStart);
   }
 
   /**
@@ -411,14 +411,13 @@ public class HttpApi
     // The 10000 ms limit covers connecting only, not reading the body.
     OkHttpUtils.get().url(url).build().connTimeOut(10000L).execute(new StringCallback()
     {
-      public void handleBody(String body)
+      public void onResponse(String body)
       {
         // The whole response body is logged before it is parsed.
         LogUtil.logError("httpUtil", "Getresponse= " + body);
         // handleResponse fills result for this request's action, and the result it returns is
         // what the listener receives.
-        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
-        listener.urlRequestEnd(str);
+        listener.urlRequestEnd(JsonUtil.handleResponse(result, result.requestAction, body));
       }
 
       public void onError(Request request, Exception e)
@@ -429,13 +428,6 @@ public class HttpApi
         result.url = url;
         listener.urlRequestException(result);
         LogUtil.logError("httpUtil", "onError e = " + e.getMessage());
-      }
-
-      public void onResponse(Object response)
-      {
-        // The callback delivers the body as Object. It is cast back to String because this
-        // callback type yields text.
-        handleBody((String)response);
       }
     });
     return "";
@@ -449,10 +441,9 @@ public class HttpApi
   {
     OkHttpUtils.postString().url(url).content(content).build().connTimeOut(10000L).execute(new StringCallback()
     {
-      public void handleBody(String body)
+      public void onResponse(String body)
       {
-        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
-        listener.urlRequestEnd(str);
+        listener.urlRequestEnd(JsonUtil.handleResponse(result, result.requestAction, body));
       }
 
       public void onError(Request request, Exception e)
@@ -461,11 +452,6 @@ public class HttpApi
         result.url = url;
         listener.urlRequestException(result);
         LogUtil.logError("httpUtil", "onError e = " + e.getMessage());
-      }
-
-      public void onResponse(Object response)
-      {
-        handleBody((String)response);
       }
     });
     return "";
@@ -481,13 +467,12 @@ public class HttpApi
     LogUtil.logError("httpUtil", "json = " + JSON.toJSONString(params.keySet()));
     OkHttpUtils.post().url(url).params(params).build().connTimeOut(10000L).execute(new StringCallback()
     {
-      public void handleBody(String body)
+      public void onResponse(String body)
       {
         LogUtil.logError("httpUtil", "Postresponse= " + body);
-        CallBackResult str = JsonUtil.handleResponse(result, result.requestAction, body);
         // The listener is called on success only with the result filled by handleResponse, not
         // with the raw body.
-        listener.urlRequestEnd(str);
+        listener.urlRequestEnd(JsonUtil.handleResponse(result, result.requestAction, body));
       }
 
       public void onError(Request request, Exception e)
@@ -500,11 +485,6 @@ public class HttpApi
         // the caller can tell which request failed.
         listener.urlRequestException(result);
         LogUtil.logError("httpUtil", "onError e = " + e.getMessage());
-      }
-
-      public void onResponse(Object response)
-      {
-        handleBody((String)response);
       }
     });
     return "";

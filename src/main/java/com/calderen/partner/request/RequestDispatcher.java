@@ -337,13 +337,13 @@ public class RequestDispatcher {
     }
 
     /**
-     * tag1 is the request code sent to RequestManager, while tag still only picks the base URL.
+     * requestCode is what is sent to RequestManager, while tag still only picks the base URL.
      * Swapping the two would send the parity value as the request code.
      */
-    private void requestOrderData(Context context, Map<String, String> params, UrlRequestListener listener, int tag, int httpType, int tag1) {
+    private void requestOrderData(Context context, Map<String, String> params, UrlRequestListener listener, int tag, int httpType, int requestCode) {
         String url = HttpApi.withBaseUrl(tag % 2, "/center/getOrderData");
         LogUtil.logError("doMyOrder", "请求访问url = " + url);
-        RequestManager.getInstance(context).request(tag1, url, listener, params, httpType);
+        RequestManager.getInstance(context).request(requestCode, url, listener, params, httpType);
     }
 
     private void requestWalletToUser(Context context, Map<String, String> params, UrlRequestListener listener, int tag, int httpType) {

@@ -24,17 +24,17 @@ public class RequestManager
    */
   public static synchronized RequestManager getInstance(Context context)
   {
-    RequestManager localRequestManager;
+    RequestManager manager;
     if (instance == null)
-      localRequestManager = null;
+      manager = null;
     else
-      localRequestManager = instance.get();
-    if (localRequestManager == null)
+      manager = instance.get();
+    if (manager == null)
     {
-      localRequestManager = new RequestManager(context);
-      instance = new SoftReference<RequestManager>(localRequestManager);
+      manager = new RequestManager(context);
+      instance = new SoftReference<RequestManager>(manager);
     }
-    return localRequestManager;
+    return manager;
   }
 
   private RequestManager(Context context)
@@ -47,7 +47,7 @@ public class RequestManager
     // A null or empty url is dropped silently, and the listener is never notified.
     if (TextUtils.isEmpty(url))
       return;
-    new RequestTask(type, listener, params, mode).execute(new String[] { url });
+    new RequestTask(type, listener, params, mode).execute(url);
   }
 
   class RequestTask
