@@ -40,7 +40,6 @@ final class DistinguishedNameParser {
      * @return The type, or null if there is no such type.
      */
     private String readAttributeType() {
-        String attType;
         // skip preceding space chars, they can present after
         // comma or semicolon (compatibility with RFC 1779)
         while (position < length && chars[position] == ' ') {
@@ -106,8 +105,7 @@ final class DistinguishedNameParser {
                 && (chars[tokenStart + 2] == 'D' || chars[tokenStart + 2] == 'd')) {
             tokenStart += 4; // ignore oid prefix
         }
-        attType = new String(chars, tokenStart, tokenEnd - tokenStart);
-        return attType;
+        return new String(chars, tokenStart, tokenEnd - tokenStart);
     }
 
     /**

@@ -14,21 +14,21 @@ public class BitmapUtil {
     /**
      * 保存图片
      */
-    public static void saveBitmap(String path, String bitName, Bitmap mBitmap, boolean cover) {
+    public static void saveBitmap(String path, String fileName, Bitmap bitmap, boolean cover) {
         File f = new File(path);
         if (!f.exists()) {
             // The mkdirs result is ignored. If it fails, opening the stream below throws
             // FileNotFoundException and the method returns without writing.
             f.mkdirs();
         }
-        File bitName_f = new File(path, bitName);
-        if (cover && bitName_f.exists()) {
-            bitName_f.delete();
+        File bitmapFile = new File(path, fileName);
+        if (cover && bitmapFile.exists()) {
+            bitmapFile.delete();
         }
 
-        if (!bitName_f.exists()) {
+        if (!bitmapFile.exists()) {
             try {
-                bitName_f.createNewFile();
+                bitmapFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -36,7 +36,7 @@ public class BitmapUtil {
 
         FileOutputStream fOut = null;
         try {
-            fOut = new FileOutputStream(bitName_f);
+            fOut = new FileOutputStream(bitmapFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
@@ -44,7 +44,7 @@ public class BitmapUtil {
         try {
             // PNG is lossless, so the quality value 100 has no effect. The stream is flushed only
             // if compression reports success, and it is closed in every case.
-            if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
                 fOut.flush();
             }
         } catch (FileNotFoundException e) {

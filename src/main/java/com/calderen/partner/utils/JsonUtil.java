@@ -452,11 +452,11 @@ public class JsonUtil {
     /**
      * 返回json对象 如果解析出错 返回NULL
      */
-    public static JSONObject parseJson(String msg) {
+    public static JSONObject parseJson(String jsonString) {
         try {
             // Throwable is caught as well, so even errors during parsing come back as null instead
             // of propagating.
-            return JSON.parseObject(msg);
+            return JSON.parseObject(jsonString);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -466,17 +466,17 @@ public class JsonUtil {
     /**
      * 将json反序列化为javabean
      */
-    public static <T> T parseObject(String msg, Class<T> clazz) {
-        if (msg == null) {
+    public static <T> T parseObject(String jsonString, Class<T> clazz) {
+        if (jsonString == null) {
             return null;
         }
 
         try {
-            // A null msg short-circuits to null before fastjson is called.
-            return JSON.parseObject(msg, clazz);
+            // A null jsonString short-circuits to null before fastjson is called.
+            return JSON.parseObject(jsonString, clazz);
         } catch (Throwable e) {
             e.printStackTrace();
-            Log.e("JsonUtil.Json2T", "clazz:" + clazz.getName() + "，e = " + e.getMessage() + "\nmsg:" + msg);
+            Log.e("JsonUtil.Json2T", "clazz:" + clazz.getName() + "，e = " + e.getMessage() + "\nmsg:" + jsonString);
             return null;
         }
     }
@@ -485,15 +485,15 @@ public class JsonUtil {
     /**
      * 将json反序列化为javabean集合
      */
-    public static <T> List<T> parseList(final String msg, final Class<T> clazz) {
-        if (msg == null) {
+    public static <T> List<T> parseList(final String jsonString, final Class<T> clazz) {
+        if (jsonString == null) {
             return null;
         }
 
         try {
             // Only Exception is caught here, unlike parseObject and parseJson, so an Error thrown
             // during parsing will propagate.
-            return JSON.parseArray(msg, clazz);
+            return JSON.parseArray(jsonString, clazz);
         } catch (Exception e) {
             Log.e("JsonUtil.Json2T", e + "\r\nclazz:" + clazz.getName());
             return null;

@@ -52,11 +52,11 @@ public abstract class SpinnerPopup<T> extends PopupWindow {
         View view = inflater.inflate(R.layout.spiner_window_layout, null);
         this.setContentView(view);
         Display display = activity.getWindowManager().getDefaultDisplay(); // 得到屏幕高宽
-        int windowsHeight = display.getWidth();
-        int windowsWidth = display.getHeight();
+        int windowWidth = display.getWidth();
+        int windowHeight = display.getHeight();
 
-        this.setWidth(windowsHeight);// 设置弹出窗体的宽
-        this.setHeight(windowsWidth);// 设置弹出窗体的高
+        this.setWidth(windowWidth);// 设置弹出窗体的宽
+        this.setHeight(windowHeight);// 设置弹出窗体的高
         // Lets a touch outside the popup dismiss it on the platform's usual outside-touch
         // behaviour.
         this.setOutsideTouchable(true);
@@ -184,7 +184,7 @@ public abstract class SpinnerPopup<T> extends PopupWindow {
 
         // From API 24 on, the height is limited to the space below the anchor. Example: a 1920px
         // screen with the anchor bottom at 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -196,7 +196,7 @@ public abstract class SpinnerPopup<T> extends PopupWindow {
 
     public void showAsDropDown(View parent, int offsetX, int offsetY) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             parent.getGlobalVisibleRect(rect);
             int h = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;
