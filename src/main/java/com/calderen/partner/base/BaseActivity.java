@@ -551,7 +551,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
         if (avatar == null) {
             if (extras != null) {
-                avatar = (Bitmap) extras.getParcelable("data");
+                avatar = extras.getParcelable("data");
             }
         }
 
@@ -561,15 +561,15 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
             // A name such as 240315093012.png comes from yyMMddHHmmss, so two saves within the
             // same second overwrite each other.
-            SimpleDateFormat getTime = new SimpleDateFormat("yyMMddHHmmss");
-            String filePrefix = getTime.format(new Date()) + ".png";
-            String mPhotoPath = Environment.getExternalStorageDirectory() + "/partner/avatar/";
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyMMddHHmmss");
+            String fileName = timeFormat.format(new Date()) + ".png";
+            String photoDir = Environment.getExternalStorageDirectory() + "/partner/avatar/";
             if (mImageView != null) {
                 mImageView.setImageBitmap(avatar);
             }
 
-            BitmapUtil.saveBitmap(mPhotoPath, filePrefix, avatar, true);
-            String avatarPath = mPhotoPath + filePrefix;
+            BitmapUtil.saveBitmap(photoDir, fileName, avatar, true);
+            String avatarPath = photoDir + fileName;
 
 
             if (avatar != null && avatar.isRecycled()) {
@@ -587,22 +587,22 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
     /**
      * 显示确认弹出框
-     * @param ld_id
+     * @param layoutId
      * @param title
      * @param message
-     * @param setOkBtnTitle
-     * @param setCancleBtnTitle
+     * @param okBtnTitle
+     * @param cancleBtnTitle
      * @param isCanCancel
      * @param onClickListener
      */
-    public void showConfirmDialog(int ld_id, String title, String message, String setOkBtnTitle, String setCancleBtnTitle, boolean isCanCancel, View.OnClickListener onClickListener) {
+    public void showConfirmDialog(int layoutId, String title, String message, String okBtnTitle, String cancleBtnTitle, boolean isCanCancel, View.OnClickListener onClickListener) {
         // The dialog is reused until dismissConfirmDialog clears it, so the next call after that
         // builds a new one.
         if (confirmDialog == null)
             confirmDialog = new ConfirmDialog(this);
         confirmDialog.setCanCancel(isCanCancel);
-        confirmDialog.showDialog(ld_id, title, message, true, setOkBtnTitle,
-                setCancleBtnTitle, onClickListener);
+        confirmDialog.showDialog(layoutId, title, message, true, okBtnTitle,
+                cancleBtnTitle, onClickListener);
     }
 
     /**
@@ -622,7 +622,7 @@ public class BaseActivity extends AppCompatActivity implements UpdateWatcher, Ur
 
     }
 
-    void showCamera1() {
+    void showAlbum() {
         mGetPictureTool.openAlbum(mBaseContext);
     }
 

@@ -41,7 +41,7 @@ final class CameraPermissionHelper {
     static void requestStoragePermission(BaseActivity activity) {
 
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.showCamera1();
+            activity.showAlbum();
             return;
         }
 
@@ -62,7 +62,7 @@ final class CameraPermissionHelper {
             case 1:
                 // Storage denial gives no feedback, and the album just doesn't open.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.showCamera1();
+                    activity.showAlbum();
                 }
                 break;
             default:

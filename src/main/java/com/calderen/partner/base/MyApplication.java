@@ -55,8 +55,8 @@ public class MyApplication extends Application {
         instance = this;
         AppGlobals.application = this;
 
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -64,14 +64,14 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("aaa", s + "--" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e("aaa", errCode + "--" + errDesc);
             }
         });
 
 
         //消息处理
-        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public Notification getNotification(Context context, UMessage uMessage) {
 
@@ -117,7 +117,7 @@ public class MyApplication extends Application {
             }
         });
 
-        mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
 
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
@@ -145,7 +145,7 @@ public class MyApplication extends Application {
             }
         };
         //x5内核初始化接口
-        com.tencent.smtt.sdk.QbSdk.initX5Environment(getApplicationContext(),  cb);
+        QbSdk.initX5Environment(getApplicationContext(),  cb);
     }
 
     public static Context getAppContext() {

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class GetPicPathListener {
 
-	private List<UpdateWatcher> list = new ArrayList<UpdateWatcher>();
+	private List<UpdateWatcher> watchers = new ArrayList<UpdateWatcher>();
 
-	public void addWatcher(UpdateWatcher orderWatcher) {
-		list.add(orderWatcher);
+	public void addWatcher(UpdateWatcher watcher) {
+		watchers.add(watcher);
 	}
 
-	public void removeWatcher(UpdateWatcher orderWatcher) {
-		list.remove(orderWatcher);
+	public void removeWatcher(UpdateWatcher watcher) {
+		watchers.remove(watcher);
 	}
 
 
@@ -25,19 +25,19 @@ public class GetPicPathListener {
 	 * Calls every registered watcher in order of registration; a watcher added twice is called
 	 * twice.
 	 */
-	public void notifyWatchers(boolean isWxPay,String msg) {
-		for (UpdateWatcher watcher : list) {
-			watcher.update(isWxPay,msg);
+	public void notifyWatchers(boolean isSuccess,String filePath) {
+		for (UpdateWatcher watcher : watchers) {
+			watcher.update(isSuccess,filePath);
 		}
 	}
 
-	public void notifyWatchers(UpdateWatcher orderWatcher,boolean isWxPay,String msg) {
+	public void notifyWatchers(UpdateWatcher newWatcher,boolean isSuccess,String filePath) {
 		// Registers the watcher before notifying, once: a watcher already in the list is not added again.
-		if (!list.contains(orderWatcher)) {
-			list.add(orderWatcher);
+		if (!watchers.contains(newWatcher)) {
+			watchers.add(newWatcher);
 		}
-		for (UpdateWatcher watcher : list) {
-			watcher.update(isWxPay,msg);
+		for (UpdateWatcher watcher : watchers) {
+			watcher.update(isSuccess,filePath);
 		}
 	}
 }

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class UserTypeSelector {
 
-    List<SyPlatformBean> labelDoList;
+    List<SyPlatformBean> platformList;
 
-    public UserTypeSelector(List<SyPlatformBean> labelDoList){
-        this.labelDoList = labelDoList;
+    public UserTypeSelector(List<SyPlatformBean> platformList){
+        this.platformList = platformList;
     }
 
 
@@ -18,9 +18,9 @@ public class UserTypeSelector {
      */
     public List<SelectorDo> getSelectors(){
         List<SelectorDo> list = new ArrayList<>();
-        if (labelDoList != null && labelDoList.size() > 0){
-            for (int i = 0;i < labelDoList.size();i++){
-                list.add(new SelectorDo(labelDoList.get(i).getChannel(),labelDoList.get(i).getName()));
+        if (platformList != null && platformList.size() > 0){
+            for (int i = 0;i < platformList.size();i++){
+                list.add(new SelectorDo(platformList.get(i).getChannel(),platformList.get(i).getName()));
             }
         }
         return list;

@@ -2,7 +2,7 @@ package com.calderen.partner.listener;
 
 public interface UpdateWatcher {
     /**
-     * Says whether a newer version exists, along with a flag string.
+     * Says whether the picked photo was saved, along with its file path.
      */
-    void update(boolean hasNewVersion, String flag);
+    void update(boolean isSuccess, String filePath);
 }

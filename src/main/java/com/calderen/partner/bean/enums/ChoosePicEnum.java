@@ -12,9 +12,9 @@ public enum ChoosePicEnum {
     public int key;
     public String  desc;
 
-    ChoosePicEnum(int k,String d){
-        this.key = k;
-        this.desc = d;
+    ChoosePicEnum(int key,String desc){
+        this.key = key;
+        this.desc = desc;
     }
 
     /**
@@ -22,7 +22,7 @@ public enum ChoosePicEnum {
      * @param key
      * @return
      */
-    public static ChoosePicEnum getVipEnumByIndex(int key){
+    public static ChoosePicEnum getByKey(int key){
         for (ChoosePicEnum cpe : ChoosePicEnum.values()){
             if (cpe.key == key){
                 return cpe;
