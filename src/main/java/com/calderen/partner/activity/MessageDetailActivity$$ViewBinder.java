@@ -1,7 +1,6 @@
 package com.calderen.partner.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,19 +11,19 @@ public class MessageDetailActivity$$ViewBinder<T extends MessageDetailActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
-    target.title_name = (TextView) finder.castView(view, R.id.title_name, "field 'title_name'");
+    target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
     view = finder.findRequiredView(source, R.id.message_detail_title, "field 'message_detail_title'");
-    target.message_detail_title = (TextView) finder.castView(view, R.id.message_detail_title, "field 'message_detail_title'");
+    target.message_detail_title = finder.castView(view, R.id.message_detail_title, "field 'message_detail_title'");
     view = finder.findRequiredView(source, R.id.message_detail_time, "field 'message_detail_time'");
-    target.message_detail_time = (TextView) finder.castView(view, R.id.message_detail_time, "field 'message_detail_time'");
+    target.message_detail_time = finder.castView(view, R.id.message_detail_time, "field 'message_detail_time'");
     view = finder.findRequiredView(source, R.id.message_detail_content, "field 'message_detail_content'");
-    target.message_detail_content = (TextView) finder.castView(view, R.id.message_detail_content, "field 'message_detail_content'");
+    target.message_detail_content = finder.castView(view, R.id.message_detail_content, "field 'message_detail_content'");
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
-        android.view.View p0
+        View v
       ) {
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
   }
