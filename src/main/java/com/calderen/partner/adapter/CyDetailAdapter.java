@@ -48,9 +48,9 @@ public class CyDetailAdapter extends BGARecyclerViewAdapter<CyBean.CyBottom> {
     class  ItemClickListener implements View.OnClickListener
     {
         private CyBean.CyBottom bottom;
-       public ItemClickListener(CyBean.CyBottom bottom1)
+       public ItemClickListener(CyBean.CyBottom bottom)
        {
-           bottom=bottom1;
+           this.bottom=bottom;
 
        }
 

@@ -2,6 +2,7 @@ package com.calderen.partner.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,10 @@ public class CyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         else if (holder instanceof BottomViewHolder) {
 
-           BottomViewHolder holder1 = (BottomViewHolder) holder;
+           BottomViewHolder bottomHolder = (BottomViewHolder) holder;
             // Each bind passes the whole current list to the nested adapter, then attaches it.
-            holder1.adapter.setData(data.getList());
-            holder1.recyclerView.setAdapter(holder1.adapter);
+            bottomHolder.adapter.setData(data.getList());
+            bottomHolder.recyclerView.setAdapter(bottomHolder.adapter);
 
         }
 
@@ -112,7 +113,7 @@ public class CyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             recyclerView = (RecyclerView) itemView.findViewById(R.id.index_recycleview);
             // The nested list must not scroll by itself; the outer RecyclerView does the
             // scrolling.
-            recyclerView.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext(),1,false){
+            recyclerView.setLayoutManager(new FullyLinearLayoutManager(itemView.getContext(),LinearLayoutManager.VERTICAL,false){
                 @Override
                 public boolean canScrollVertically() {
                     return false;

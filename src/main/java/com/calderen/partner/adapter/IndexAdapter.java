@@ -54,12 +54,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == ItemType.ITEM_TYPE_Head.ordinal()) {
             // Inflated with a null parent, so the layout root's own layout params are not applied.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_top, null);
-            IndexTopHolder holder = new IndexTopHolder(view);
-            return holder;
+            return new IndexTopHolder(view);
         } else if (viewType == ItemType.ITEM_TYPE_Bottom.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_bott, null);
-            IndexBottomListHolder holder = new IndexBottomListHolder(view);
-            return holder;
+            return new IndexBottomListHolder(view);
         }
         return null;
     }
@@ -154,28 +152,28 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 // Highlights only the dot of the newly selected page and records that page index.
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // The dots array is null until addDots has run.
                     if (dots != null) {
                         for (int i = 0; i < dots.length; i++) {
-                            if (i == arg0) {
+                            if (i == position) {
                                 dots[i].setBackgroundResource(R.drawable.dot_active);
                             } else {
                                 dots[i].setBackgroundResource(R.drawable.dot_normal);
                             }
                         }
                     }
-                    selectedPosition = arg0;
+                    selectedPosition = position;
                 }
             });
         }
@@ -198,10 +196,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     imageView.setBackgroundResource(R.drawable.dot_normal);
                 }
                 dots[i] = imageView;
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                params2.leftMargin = 10;
-                dotContainer.addView(imageView, params2);
+                params.leftMargin = 10;
+                dotContainer.addView(imageView, params);
             }
         }
     }
@@ -241,8 +239,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -125,9 +125,9 @@ public class IndexBottomAdapter extends RecyclerView.Adapter {
         // index must exist.
         holder.coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int positions, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                 Intent intent = new Intent(context, AdvOpenActivity.class);
-                intent.putExtra("adv_url", contents.get(1).getList().get(positions).getJump());
+                intent.putExtra("adv_url", contents.get(1).getList().get(itemPosition).getJump());
                 context.startActivity(intent);
             }
         });

@@ -87,7 +87,7 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
 
     }
 
-    private void showPopup(View v,String str) {
+    private void showPopup(View v,String message) {
 
         // The popup is built once, then reused and toggled on later calls. Its text is set and
         // measured on every call, so a later message replaces the earlier one.
@@ -105,7 +105,7 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
         }
         View view = popup.getContentView();
         TextView tv= (TextView) view.findViewById(R.id.order_popup_tv);
-        tv.setText(str);
+        tv.setText(message);
         // measure(0,0) gives the content its natural size, so the offsets below can be
         // computed before it is shown.
         view.measure(0,0);
@@ -114,10 +114,10 @@ public class ItemView  extends LinearLayout implements View.OnClickListener,UrlR
         if (popup.isShowing()) {
             popup.dismiss();
         } else {
-           int heg= v.getHeight();
+           int anchorHeight= v.getHeight();
             // Shifts left by the popup width and up by half of popup height plus anchor height.
             // For example, a 60px popup on a 40px button moves up 50px.
-            popup.showAsDropDown(v,-popupWidth,-(popupHeight+heg)/2);
+            popup.showAsDropDown(v,-popupWidth,-(popupHeight+anchorHeight)/2);
 
         }
     }

@@ -166,12 +166,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
     /**
      * 显示弹窗
      */
-    private void showPopup(String string){
+    private void showPopup(String message){
 
         // A new content view is inflated on each call and attached to the popup.
         View view = LayoutInflater.from(context).inflate(R.layout.order_popup,null);
         TextView content = (TextView) view.findViewById(R.id.order_popup_tv);
-        content.setText(string);
+        content.setText(message);
 
         if(popupWindow==null) {
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -270,7 +270,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
     }
 
     private void showMachineListDialog(){
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.list_dialog, null);
         dialogRecycler = (RecyclerView)dialogView.findViewById(R.id.dialog_recycle);
         TextView title = (TextView)dialogView.findViewById(R.id.textView);
@@ -281,8 +281,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         dialogRecycler.setLayoutManager(layoutManager);
         dialogRecycler.setAdapter(dialogAdapter);
-        dialog.setView(dialogView);
-        dialog.create().show();
+        builder.setView(dialogView);
+        builder.create().show();
     }
 
     public void showConfirmDialog(int resId, String title, String message, String ok, String cancle, boolean isTouchCancle, View.OnClickListener onClickListener){

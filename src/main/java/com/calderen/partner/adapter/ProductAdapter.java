@@ -32,9 +32,9 @@ public class ProductAdapter extends BGARecyclerViewAdapter<EntrepreneurshipBean.
 
     }
 
-    public void setListener(OnQuantityChangeListener listener1)
+    public void setListener(OnQuantityChangeListener listener)
     {
-        this.listener=listener1;
+        this.listener=listener;
     }
     public  void selectPosition(int position)
     {
@@ -95,13 +95,13 @@ public class ProductAdapter extends BGARecyclerViewAdapter<EntrepreneurshipBean.
 
         int max;
         int position;
-        public QuantityClickListener(EntrepreneurshipBean.ProductList product1,String quantity,int position1)
+        public QuantityClickListener(EntrepreneurshipBean.ProductList product,String quantity,int position)
         {
-            this.product=product1;
+            this.product=product;
             // Both the quantity and product.getMax() must parse as integers.
             count=Integer.parseInt(quantity);
             max=Integer.parseInt(product.getMax());
-            this.position=position1;
+            this.position=position;
         }
 
         @Override

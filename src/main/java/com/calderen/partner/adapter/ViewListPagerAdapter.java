@@ -34,9 +34,9 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are the views themselves, so identity is enough.
-        return arg0==arg1;
+        return view==object;
     }
 
     @Override

@@ -37,22 +37,20 @@ public class MarqueeView extends ViewFlipper {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.MarqueeViewStyle, defStyle, 0);
 
-        // Styleable indices: 0 is the animation duration, 1 the flip interval, 2 the text color
-        // and 3 the text size.
-        flipInterval = a.getInteger(1, flipInterval);
+        flipInterval = a.getInteger(R.styleable.MarqueeViewStyle_mvInterval, flipInterval);
 
         // A custom duration is applied only when the attribute is actually set, so the XML
         // animations keep their own durations otherwise.
-        useCustomDuration = a.hasValue(0);
-        animDuration = a.getInteger(0, animDuration);
+        useCustomDuration = a.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
+        animDuration = a.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
 
-        if(a.hasValue(3)){
+        if(a.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)){
             // getDimension gives px and setTextSize later takes sp, so the value is turned back
             // into sp.
-            textSize = (int) a.getDimension(3, textSize);
+            textSize = (int) a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
             textSize = (int) (textSize / getResources().getDisplayMetrics().scaledDensity);
         }
-        textColor = a.getColor(2, textColor);
+        textColor = a.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
         a.recycle();
 
         // Flip interval in ms; the default is 2000.

@@ -59,13 +59,11 @@ public class NumPicker extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumberPicker);
-        // Styleable indices: 0 is the default number, 7 the min, 6 the max, 3 the step and 13 the
-        // unit.
-        defNum = ta.getInteger(0,1);
-        minValue = ta.getInteger(7,1);
-        maxValue = ta.getInteger(6,1);
-        step = ta.getInteger(3,1);
-        unit = ta.hasValue(13) ? ta.getString(13) : unit;
+        defNum = ta.getInteger(R.styleable.NumberPicker_defaultNum,1);
+        minValue = ta.getInteger(R.styleable.NumberPicker_minNum,1);
+        maxValue = ta.getInteger(R.styleable.NumberPicker_maxNum,1);
+        step = ta.getInteger(R.styleable.NumberPicker_itemStep,1);
+        unit = ta.hasValue(R.styleable.NumberPicker_unit) ? ta.getString(R.styleable.NumberPicker_unit) : unit;
 
         ta.recycle();
     }
@@ -80,12 +78,12 @@ public class NumPicker extends LinearLayout {
             // A step below 1 falls back to step 1. Example: min 1, max 10, step 3 gives 1, 4, 7,
             // 10.
             if(step<1){
-                for(int ii=minValue;ii<=maxValue;ii++){
-                    displayValues.add(ii+"");
+                for(int value=minValue;value<=maxValue;value++){
+                    displayValues.add(value+"");
                 }
             }else {
-                for(int ii=minValue;ii<=maxValue;ii+=step){
-                    displayValues.add(ii+"");
+                for(int value=minValue;value<=maxValue;value+=step){
+                    displayValues.add(value+"");
                 }
             }
         }
@@ -122,12 +120,11 @@ public class NumPicker extends LinearLayout {
                         // the key mapped from the SelectorDo list.
                         numCode = displayValues.indexOf(text); //范围标签
                     }else {
-                        int nIndex = displayValues.indexOf(text);
-                         int key_ = keyValues.get(nIndex);
-                        numCode = key_;
+                        int index = displayValues.indexOf(text);
+                        numCode = keyValues.get(index);
                     }
 
-                    int count = Integer.valueOf(picker.getListSize());
+                    int count = picker.getListSize();
                     if (id > count) {
                         picker.setDefault(count - 1);
                     }
@@ -147,8 +144,8 @@ public class NumPicker extends LinearLayout {
         });
     }
 
-    public void setOnSelectingListener(OnSelectingListener pOnSelectingListener) {
-        listener = pOnSelectingListener;
+    public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
+        listener = onSelectingListener;
     }
 
     @SuppressLint("HandlerLeak")
@@ -221,18 +218,18 @@ public class NumPicker extends LinearLayout {
         displayValues.clear();
         keyValues.clear();
         if(listdata!=null && listdata.size()>0){
-            for(SelectorDo map:listdata){
-                displayValues.add(map.getValue());
+            for(SelectorDo selector:listdata){
+                displayValues.add(selector.getValue());
                 // Every key must parse as an int, or NumberFormatException is thrown partway
                 // through, leaving the lists half filled.
-                keyValues.add(Integer.parseInt(map.getKey()));
+                keyValues.add(Integer.parseInt(selector.getKey()));
             }
         }
         picker.setData(displayValues);
     }
 
-    public void setUnit(String u){
-        this.unit = u;
+    public void setUnit(String unit){
+        this.unit = unit;
         unitView.setText(unit);
         invalidate(); //重新调用onDraw()
     }

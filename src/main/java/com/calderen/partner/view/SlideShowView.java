@@ -88,10 +88,10 @@ public class SlideShowView extends FrameLayout {
 	
 	  private void initLists()
 	    {
-	        this.imageViews = new ArrayList();
-	        this.dotViews = new ArrayList();
-			this.imageUrls = new ArrayList();
-			this.titles = new ArrayList();
+	        this.imageViews = new ArrayList<>();
+	        this.dotViews = new ArrayList<>();
+			this.imageUrls = new ArrayList<>();
+			this.titles = new ArrayList<>();
 	    }
 
 	  public synchronized void setDate(List<IndexBean.Banner> banners){
@@ -209,9 +209,9 @@ public class SlideShowView extends FrameLayout {
 	    public void startUpdate(View container)
 	    {}
 
-	    public boolean isViewFromObject(View arg0, Object arg1)
+	    public boolean isViewFromObject(View view, Object object)
 	    {
-	        return arg0 == arg1;
+	        return view == object;
 	    }
 
 	    public int getCount()
@@ -237,26 +237,26 @@ public class SlideShowView extends FrameLayout {
 		
 		boolean dragging = false;
 
-	    public void onPageScrollStateChanged(int paramInt)
+	    public void onPageScrollStateChanged(int state)
 	    {
-	        switch (paramInt)
+	        switch (state)
 	        {
 	        // Idle state: once a scroll settles on the last or first page without the dragging
 	        // flag set, it jumps to the opposite end so the carousel loops.
-	        case 0:
-	            if (viewPager.getCurrentItem() == -1 + viewPager.getAdapter().getCount() && !dragging)
+	        case ViewPager.SCROLL_STATE_IDLE:
+	            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !dragging)
 	                viewPager.setCurrentItem(0);
 	            else if (viewPager.getCurrentItem() == 0 && !dragging)
-	                viewPager.setCurrentItem(-1 + viewPager.getAdapter().getCount());
+	                viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 	            break;
 	
 	        // Dragging state clears the flag and the settling state sets it; the idle branch only
 	        // jumps when the flag is false.
-	        case 1:
+	        case ViewPager.SCROLL_STATE_DRAGGING:
 	            dragging = false;
 	            break;
 	
-	        case 2:
+	        case ViewPager.SCROLL_STATE_SETTLING:
 	            dragging = true;
 	            break;
 	
@@ -298,7 +298,7 @@ public class SlideShowView extends FrameLayout {
 	            // Wraps to 0 after the last page, e.g. with 3 images the index runs 0,1,2,0; an
 	            // empty imageViews list would make this modulo throw, so the task is only posted
 	            // after buildViews has added at least one image.
-	            currentIndex = (1 + currentIndex) % imageViews.size();
+	            currentIndex = (currentIndex + 1) % imageViews.size();
 	            viewPager.setCurrentItem(currentIndex);
 	            // Reposts itself, so scrolling continues until buildViews removes the callback on
 	            // the next setDate or the view leaves its window.
@@ -326,7 +326,7 @@ public class SlideShowView extends FrameLayout {
 		}
 	}
 
-	public static void prepareContext(Context paramContext)
+	public static void prepareContext(Context context)
 	{
 
 	}
