@@ -63,8 +63,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     // request 10031: save the address
-    private void saveAddress(String name, String tel,String add) {
-        Map<String, String> prams = HttpApi.addressParams(name,tel,add);
+    private void saveAddress(String name, String tel,String address) {
+        Map<String, String> prams = HttpApi.addressParams(name,tel,address);
         RequestDispatcher.getInstance().dispatch(this, prams, this, 10031, 2, 1);
     }
 
@@ -108,7 +108,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     /*请求开始*/
     @Override
-    public void urlRequestStart(Object object) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -144,7 +144,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void urlRequestAbort(Object object) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
@@ -157,7 +157,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void urlRequest(Object object) {
+    public void urlRequest(Object requestObj) {
 
     }
 

@@ -366,15 +366,15 @@ public class BindCardActivity extends BaseActivity
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String userPhone = bindcard_num.getText().toString().trim();
-            String userPsd = bindcard_zh.getText().toString().trim();
-            String codePsd = reg_code.getText().toString().toString();
+            String cardNumber = bindcard_num.getText().toString().trim();
+            String branch = bindcard_zh.getText().toString().trim();
+            String smsCode = reg_code.getText().toString();
 
             // The bind button is enabled only when the card number is at least 15 characters, the
             // branch is non-empty and a code has been entered. The else branch does not call
             // setEnabled(false).
-            if (userPhone.length() >= 15 && !userPsd.equals("")
-                    && codePsd.length() != 0) {
+            if (cardNumber.length() >= 15 && !branch.equals("")
+                    && smsCode.length() != 0) {
                 bindcard_bind.setClickable(true);
                 bindcard_bind.setEnabled(true);
                 bindcard_bind.setTextColor(getResources().getColor(R.color.white));
@@ -536,8 +536,8 @@ public class BindCardActivity extends BaseActivity
             if (result.payload != null) {
                 // 10026 returns the upload token. It is used here directly without being cached in
                 // the uploadToken field, so every bind tap requests a new token.
-                com.alibaba.fastjson.JSONObject data1_jo = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
-                String token = data1_jo.getString("token");
+                com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
+                String token = data.getString("token");
                 uploadedCount = 0;
                 uploadPhoto(token, frontPhotoPath, 1);
             } else {
@@ -562,16 +562,16 @@ public class BindCardActivity extends BaseActivity
             if (result.code) {
                 // 10035 loads the already-bound card. The stored number and branch become the
                 // baseline for the unchanged-card check in onClick.
-                com.alibaba.fastjson.JSONObject data1_jo = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
-                bankCardNumber = data1_jo.getString("bankCard");
-                bankBranch = data1_jo.getString("bankBranch");
+                com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(result.payload.toString());
+                bankCardNumber = data.getString("bankCard");
+                bankBranch = data.getString("bankBranch");
                 bindcard_num.setText(bankCardNumber);
                 bindcard_num.setSelection(bankCardNumber.length());
-                bindcard_bank.setText(data1_jo.getString("backName"));
-                bindcard_zh.setText(data1_jo.getString("bankBranch"));
-                bindcard_zh.setSelection(data1_jo.getString("bankBranch").length());
-                ImageLoader.display(this, data1_jo.getString("bankCardFront"), iv_positive_id);
-                ImageLoader.display(this, data1_jo.getString("bankCardBack"), iv_negative_id);
+                bindcard_bank.setText(data.getString("backName"));
+                bindcard_zh.setText(data.getString("bankBranch"));
+                bindcard_zh.setSelection(data.getString("bankBranch").length());
+                ImageLoader.display(this, data.getString("bankCardFront"), iv_positive_id);
+                ImageLoader.display(this, data.getString("bankCardBack"), iv_negative_id);
                 dismissProgressDialog();
             } else {
                 dismissProgressDialog();

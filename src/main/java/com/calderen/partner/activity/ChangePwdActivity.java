@@ -90,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 .dispatch(this, params, this, 10019, 2, 0);
     }
 
-    @Override public void urlRequest(Object request) {
+    @Override public void urlRequest(Object requestObj) {
     }
 
     @Override public void urlRequestEnd(CallBackResult callBackResult) {
@@ -116,11 +116,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override public void urlRequestAbort(Object request) {
+    @Override public void urlRequestAbort(Object requestObj) {
 
     }
 
-    @Override public void urlRequestStart(Object request) {
+    @Override public void urlRequestStart(Object requestObj) {
 
     }
 }

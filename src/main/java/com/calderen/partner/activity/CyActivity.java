@@ -83,7 +83,7 @@ public class CyActivity extends BaseActivity implements View.OnClickListener,BGA
                 .dispatch(context, params, this, 10036, 2, type);
     }
 
-    @Override public void urlRequest(Object request) {
+    @Override public void urlRequest(Object requestObj) {
 
     }
 
@@ -119,11 +119,11 @@ public class CyActivity extends BaseActivity implements View.OnClickListener,BGA
         showToast(context.getResources().getString(R.string.load_fail));
     }
 
-    @Override public void urlRequestAbort(Object request) {
+    @Override public void urlRequestAbort(Object requestObj) {
 
     }
 
-    @Override public void urlRequestStart(Object request) {
+    @Override public void urlRequestStart(Object requestObj) {
 
     }
 

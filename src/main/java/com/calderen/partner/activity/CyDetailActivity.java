@@ -125,11 +125,11 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
         // 监听购买数量变动并更新价格
         productAdapter.setListener(new ProductAdapter.OnQuantityChangeListener() {
             @Override
-            public void onQuantityChanged(int quantitys, double moneys, String productids) {
-                quantity = quantitys;
-                money = moneys +"";
-                cy_price.setText("¥ " + moneys);
-                productId = productids;
+            public void onQuantityChanged(int newQuantity, double newMoney, String newProductId) {
+                quantity = newQuantity;
+                money = newMoney +"";
+                cy_price.setText("¥ " + newMoney);
+                productId = newProductId;
             }
         });
     }
@@ -199,17 +199,17 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void urlRequest(Object obj) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object obj) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestAbort(Object obj) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 

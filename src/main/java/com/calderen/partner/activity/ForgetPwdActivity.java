@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
                 }
             }
         };
-        TimerTask tt = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 int secondsLeft = --countdownSeconds;
@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
         };
         // Fires immediately and then every second; the timer is not stopped when the activity is
         // destroyed.
-        new Timer().schedule(tt, 0, 1000);
+        new Timer().schedule(task, 0, 1000);
     }
 
     @Override

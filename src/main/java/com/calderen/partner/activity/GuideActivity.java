@@ -29,8 +29,8 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
 
     @Bind(R.id.start_tv)
     TextView start_tv;
-    private int SERISE = 3;
-    private boolean state = false;
+    private int appState = 3;
+    private boolean configLoaded = false;
 
     String backgroundFunction;
     String appUrl1;
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
 
 
     @Override
-    public void urlRequestStart(Object obj) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -93,8 +93,8 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
         if (result.requestAction == 100056 || result.requestAction == 100055) {
             if (result.code) {
                 JSONObject json = JSON.parseObject(result.payload.toString());
-                SERISE = Integer.parseInt(json.getString("manage_app_state"));
-                state = true;
+                appState = Integer.parseInt(json.getString("manage_app_state"));
+                configLoaded = true;
                 appUrl1 = json.getString("manage_app_url1");
                 appUrl2 = json.getString("manage_app_url2");
                 appShareContent = json.getString("manage_app_share");
@@ -133,7 +133,7 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
                     if (countdownHandler != null) {
                         countdownHandler.sendEmptyMessageDelayed(messageWhat, 1000);
                     }
-                } else if (state) {
+                } else if (configLoaded) {
                     jumpToNextPage();
                 } else {
                     if (countdownHandler != null) {
@@ -150,7 +150,7 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
             countdownHandler.removeMessages(messageWhat);
         }
 
-        if (SERISE == 1) {
+        if (appState == 1) {
             if (SpUtil.getInstance().getBoolean(SpUtil.PrefKey.LOGINSTATE, false)) {
                 startActivity(new Intent(GuideActivity.this, MainActivity.class));
                 finish();
@@ -158,11 +158,11 @@ public class GuideActivity extends BaseActivity implements UrlRequestListener {
                 startActivity(new Intent(GuideActivity.this, com.calderen.partner.activity.ChooseLoginOrRegister.class));
                 finish();
             }
-        } else if (SERISE == 0 || SERISE == 2) {
-            Intent intent1 = new Intent(GuideActivity.this, WebOpenActivity.class);
-            intent1.putExtra("adv_url", appUrl1);
-            intent1.putExtra("shareContent", appShareContent);
-            startActivity(intent1);
+        } else if (appState == 0 || appState == 2) {
+            Intent intent = new Intent(GuideActivity.this, WebOpenActivity.class);
+            intent.putExtra("adv_url", appUrl1);
+            intent.putExtra("shareContent", appShareContent);
+            startActivity(intent);
         }
         finish();
 

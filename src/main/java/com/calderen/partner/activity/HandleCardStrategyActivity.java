@@ -53,7 +53,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
     private RefreshViewHolder refreshViewHolder;
     private LinearLayoutManager layoutManager;
     private IndexBodyAdapter adapter;
-    com.image.loader.ImageDisplayer stateView;
+    com.image.loader.ImageDisplayer imageDisplayer;
 
     private int pageNumber = 1;
     private List<IndexBean.Bodys> bodies = new ArrayList<>();
@@ -73,7 +73,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         title_name.setText("用卡攻略");
-        stateView = new com.image.loader.ImageDisplayer(this);
+        imageDisplayer = new com.image.loader.ImageDisplayer(this);
         bk_refresh.setDelegate(this);
         refreshViewHolder = new RefreshViewHolder(context, true, true);
         bk_refresh.setRefreshViewHolder(refreshViewHolder);
@@ -118,7 +118,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void urlRequestStart(Object url) {
+    public void urlRequestStart(Object requestObj) {
     }
 
     @Override
@@ -197,11 +197,11 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void urlRequest(Object url) {
+    public void urlRequest(Object requestObj) {
     }
 
     @Override
-    public void urlRequestAbort(Object url) {
+    public void urlRequestAbort(Object requestObj) {
     }
 
 }

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     LinearLayout main_ll;
 
     //为true时点击切换为显示密码
-    private Boolean flag = false;
+    private Boolean showPasswordOnClick = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +82,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 //如果键盘弹出了，滚动到让scrollContent的底部露出在可视区域之内
                 if (heightDifference > screenHeight / 4) { //说明键盘是弹出状态
-                    int[] dd = new int[2];
-                    scrollContent.getLocationInWindow(dd);
-                    int scrollHeight = (dd[1] + scrollContent.getHeight()) - r.bottom;
+                    int[] location = new int[2];
+                    scrollContent.getLocationInWindow(location);
+                    int scrollHeight = (location[1] + scrollContent.getHeight()) - r.bottom;
                     rootView.scrollTo(0, scrollHeight);//滚动主布局，防止被键盘挡住
                 } else { //键盘收起状态
                     rootView.scrollTo(0, 0);//键盘收起的时候让主布局scrollTo到初始位置
@@ -155,14 +155,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.log_pwd_rl:
-                if(flag==true){
+                if(showPasswordOnClick==true){
                     //显示密码
                     log_pwd_img.setImageDrawable(getResources().getDrawable(R.drawable.psd_show));
                     //设置EditText文本为可见的
                     login_psd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     //保证文本的光标在结尾
                     login_psd.setSelection(login_psd.getText().toString().length());
-                    flag=!flag;
+                    showPasswordOnClick=!showPasswordOnClick;
                 }else{
                     //隐藏密码
                     log_pwd_img.setImageDrawable(getResources().getDrawable(R.drawable.psd_hide));
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     login_psd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     //保证文本的光标在结尾
                     login_psd.setSelection(login_psd.getText().toString().length());
-                    flag=!flag;
+                    showPasswordOnClick=!showPasswordOnClick;
                 }
                 break;
         }
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void urlRequestStart(Object url) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -232,10 +232,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void urlRequest(Object url) {
+    public void urlRequest(Object requestObj) {
     }
 
     @Override
-    public void urlRequestAbort(Object url) {
+    public void urlRequestAbort(Object requestObj) {
     }
 }

@@ -241,11 +241,11 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    public void urlRequestStart(Object sender) {
+    public void urlRequestStart(Object requestObj) {
     }
 
     @Override
-    public void urlRequest(Object sender) {
+    public void urlRequest(Object requestObj) {
     }
 
     @Override
@@ -274,22 +274,22 @@ public class MainActivity extends BaseActivity {
      * The remote parts are walked, a missing local part counting as 0, so "1.2" vs "1.2.1" gives
      * true. A non-numeric part throws; that is caught and gives false.
      */
-    private static boolean isVersionLower(String version, String updated_version) {
+    private static boolean isVersionLower(String localVersion, String remoteVersion) {
         try {
-            String local_version_current[] = version.split("\\.");
-            String remote_version_current[] = updated_version.split("\\.");
-            for (int i = 0; i < remote_version_current.length; i++) {
-                int local_version_current_first = i < local_version_current.length ? Integer.parseInt(local_version_current[i]) : 0;
-                int remote_version_current_first = Integer.parseInt(remote_version_current[i]);
-                if (local_version_current_first < remote_version_current_first) {
+            String[] localParts = localVersion.split("\\.");
+            String[] remoteParts = remoteVersion.split("\\.");
+            for (int i = 0; i < remoteParts.length; i++) {
+                int localPart = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+                int remotePart = Integer.parseInt(remoteParts[i]);
+                if (localPart < remotePart) {
                     return true;
-                } else if (local_version_current_first > remote_version_current_first) {
+                } else if (localPart > remotePart) {
                     return false;
                 }
 
             }
-        } catch (Exception ie) {
-            ie.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
     UpdateDo updateInfo;
 
     @Override
-    public void urlRequestAbort(Object sender) {
+    public void urlRequestAbort(Object requestObj) {
     }
 
     @Override

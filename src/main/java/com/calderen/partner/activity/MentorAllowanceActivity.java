@@ -176,27 +176,27 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * isRefresh is echoed back as result.refresh. 0 replaces the list and 1 appends to it. The
+     * refresh is echoed back as result.refresh. 0 replaces the list and 1 appends to it. The
      * action code tells urlRequestEnd which update method to run.
      */
-    private void requestData(int pageIndex , int isRefresh){
+    private void requestData(int pageIndex , int refresh){
         if ("profitMe".equals(pageType)){
             Map<String, String> map = HttpApi.typeChannelPageParams(pageType, pageIndex, channel);
-            RequestDispatcher.getInstance().dispatch(context, map, this, 10009, 2, isRefresh);
+            RequestDispatcher.getInstance().dispatch(context, map, this, 10009, 2, refresh);
         } else if ("moneyAgent".equals(pageType)){
             Map<String, String> map = HttpApi.typeChannelPageParams(pageType, pageIndex, channel);
-            RequestDispatcher.getInstance().dispatch(context, map, this, 10006, 2, isRefresh);
+            RequestDispatcher.getInstance().dispatch(context, map, this, 10006, 2, refresh);
         } else if ("profitActivation".equals(pageType)){
             Map<String, String> map = HttpApi.typeChannelPageParams(pageType, pageIndex, channel);
-            RequestDispatcher.getInstance().dispatch(context, map, this, 10007, 2, isRefresh);
+            RequestDispatcher.getInstance().dispatch(context, map, this, 10007, 2, refresh);
         } else if ("profitAgentActivation".equals(pageType) ||"profitCard".equals(pageType)
                 || "profitLoan".equals(pageType) || "profitIntegral".equals(pageType)
                 || "profitInsurance".equals(pageType)){
             Map<String, String> map = HttpApi.typeChannelPageParams(pageType, pageIndex, channel);
-            RequestDispatcher.getInstance().dispatch(context, map, this, 10008, 2, isRefresh);
+            RequestDispatcher.getInstance().dispatch(context, map, this, 10008, 2, refresh);
         }  else if ("profitTeacher".equals(pageType)){
             Map<String, String> map = HttpApi.typeChannelPageParams(pageType, pageIndex, channel);
-            RequestDispatcher.getInstance().dispatch(context, map, this, 10010, 2, isRefresh);
+            RequestDispatcher.getInstance().dispatch(context, map, this, 10010, 2, refresh);
         }
     }
 
@@ -231,12 +231,12 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void urlRequest(Object o) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object o) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -329,12 +329,12 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     /**
      * 更新 moneyAgent / profitTeacher 列表数据
      * */
-    private void updateMoneyAgentList(List<FenrunBean> newList, int isRefresh) {
+    private void updateMoneyAgentList(List<FenrunBean> newList, int refresh) {
         // Stays 0 on refresh, so the list only scrolls after an append. The scroll target is the
         // first new row, for example position 20 after a second page of 20.
         int startPosition = 0;
         if (newList != null && newList.size() > 0) {
-            if (isRefresh == 0) {
+            if (refresh == 0) {
                 fenrunList.clear();
             } else { // 加载更多
                 startPosition = fenrunList.size();
@@ -369,11 +369,11 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     /**
      * 更新 profitMe 列表数据
      * */
-    private void updateMeList(List<FenrunBean> newList, int isRefresh) {
+    private void updateMeList(List<FenrunBean> newList, int refresh) {
         // Same paging and empty-page rules as updateMoneyAgentList, applied to profitMeAdapter.
         int startPosition = 0;
         if (newList != null && newList.size() > 0) {
-            if (isRefresh == 0) {
+            if (refresh == 0) {
                 fenrunList.clear();
             } else { // 加载更多
                 startPosition = fenrunList.size();
@@ -404,11 +404,11 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     /**
      * 更新 profitActivation 列表数据
      * */
-    private void updateActivationList(List<FenrunBean> newList, int isRefresh) {
+    private void updateActivationList(List<FenrunBean> newList, int refresh) {
         // Same paging and empty-page rules as updateMoneyAgentList, applied to activationAdapter.
         int startPosition = 0;
         if (newList != null && newList.size() > 0) {
-            if (isRefresh == 0) {
+            if (refresh == 0) {
                 fenrunList.clear();
             } else { // 加载更多
                 startPosition = fenrunList.size();
@@ -439,11 +439,11 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     /**
      * 更新合伙人奖励及 profitCard / profitLoan / profitIntegral / profitInsurance 列表数据
      * */
-    private void updateAgentList(List<FenrunBean> newList, int isRefresh) {
+    private void updateAgentList(List<FenrunBean> newList, int refresh) {
         // Same paging and empty-page rules as updateMoneyAgentList, applied to profitAgentAdapter.
         int startPosition = 0;
         if (newList != null && newList.size() > 0) {
-            if (isRefresh == 0) {
+            if (refresh == 0) {
                 fenrunList.clear();
             } else { // 加载更多
                 startPosition = fenrunList.size();
@@ -497,7 +497,7 @@ public class MentorAllowanceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void urlRequestAbort(Object o) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 }

@@ -304,8 +304,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
      */
     private void requestUploadToken() {
         showProgressDialog(this);
-        Map<String, String> map = HttpApi.userParams();
-        RequestDispatcher.getInstance().dispatch(this, map, this, 10026, 2, 0);
+        RequestDispatcher.getInstance().dispatch(this, HttpApi.userParams(), this, 10026, 2, 0);
     }
 
     /**
@@ -332,8 +331,8 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void update(boolean istrue, String file) {
-        if (istrue) {
+    public void update(boolean isSuccess, String file) {
+        if (isSuccess) {
             if (selectedSlot == 4) {
                 photo1Path = file;
                 tv_tv1_id.setBackgroundResource(R.drawable.bg_trans_white);
@@ -388,13 +387,13 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
         uploadManager.put(filePath, "auth/" + RecyclerUtils.randomString(32), token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                String filePath = null;
+                String imageUrl = null;
                 if (info.isOK()) {
                     try {
                         // The public URL is built from the key the server returns; if the response
-                        // has no "key", filePath stays null and that null is stored as the photo
+                        // has no "key", imageUrl stays null and that null is stored as the photo
                         // URL.
-                        filePath = HttpApi.serverUrl("http://img.example/" + response.getString("key"));
+                        imageUrl = HttpApi.serverUrl("http://img.example/" + response.getString("key"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -404,7 +403,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                     // the next slot, so the photos go up strictly one after another.
                     if (index == 4) {
                         photo1Uploaded = true;
-                        photo1Url = filePath;
+                        photo1Url = imageUrl;
                         // 开始上传第二张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -414,7 +413,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 5) {
                         photo2Uploaded = true;
-                        photo2Url = filePath;
+                        photo2Url = imageUrl;
                         // 开始上传第三张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -424,7 +423,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 6) {
                         photo3Uploaded = true;
-                        photo3Url = filePath;
+                        photo3Url = imageUrl;
                         // 开始上传第四张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -434,7 +433,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 7) {
                         photo4Uploaded = true;
-                        photo4Url = filePath;
+                        photo4Url = imageUrl;
                         // 检查是否需要继续上传后续照片
                         if (!"1".equals(skipExtraPhotos)) {
                             // 开始上传第五张图片
@@ -447,7 +446,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if (index == 8) {
                         photo5Uploaded = true;
-                        photo5Url = filePath;
+                        photo5Url = imageUrl;
                         // 开始上传第六张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -457,7 +456,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 9) {
                         photo6Uploaded = true;
-                        photo6Url = filePath;
+                        photo6Url = imageUrl;
                         // 开始上传第七张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -467,7 +466,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 10) {
                         photo7Uploaded = true;
-                        photo7Url = filePath;
+                        photo7Url = imageUrl;
                         // 开始上传第八张图片
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -477,9 +476,9 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
                         }, 500);
                     } else if (index == 11) {
                         photo8Uploaded = true;
-                        photo8Url = filePath;
+                        photo8Url = imageUrl;
                     }
-                    LogUtil.logDebug("QiniuUpload", "上传图片成功，图片地址：" + filePath);
+                    LogUtil.logDebug("QiniuUpload", "上传图片成功，图片地址：" + imageUrl);
                 } else {
                     // 上传失败
                     if (index == 4) {
@@ -531,11 +530,11 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void urlRequest(Object path) {
+    public void urlRequest(Object requestObj) {
     }
 
     @Override
-    public void urlRequestStart(Object path) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -575,7 +574,7 @@ public class MerchantsOpenActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void urlRequestAbort(Object path) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 }

@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * tab has no unread items, so the dialog opened by onClick is not left showing. On success,
      * urlRequestEnd reloads page 1.
      */
-    private void loadUnreadCount() {
+    private void markAllRead() {
         if (currentTabIndex == 0) {
             if (0 == sysUnreadCount) {
                 dismissProgressDialog();
@@ -189,8 +189,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         sysAdapter = new MessageAdapter(sysRecyclerView, context, this);
         sysAdapter.setData(sysMessages);
         sysAdapter.setOnRVItemClickListener(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        sysRecyclerView.setLayoutManager(linearLayoutManager);
+        sysRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         sysRecyclerView.setAdapter(sysAdapter);
     }
 
@@ -214,8 +213,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         userAdapter = new MessageAdapter(userRecyclerView, context, this);
         userAdapter.setData(userMessages);
         userAdapter.setOnRVItemClickListener(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        userRecyclerView.setLayoutManager(linearLayoutManager);
+        userRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         userRecyclerView.setAdapter(userAdapter);
     }
 
@@ -223,14 +221,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * 初始化两个页面的View及标题
      */
     private void initPageViews() {
-        LayoutInflater mInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (pageViews == null) {
             pageViews = new ArrayList<>();
         }
         // Both pages inflate the same layout, so the child ids are identical. Views must be looked
         // up through sysPageView or userPageView, never through the activity.
-        sysPageView = mInflater.inflate(R.layout.message_recycle, null);
-        userPageView = mInflater.inflate(R.layout.message_recycle, null);
+        sysPageView = inflater.inflate(R.layout.message_recycle, null);
+        userPageView = inflater.inflate(R.layout.message_recycle, null);
         pageViews.add(sysPageView);
         pageViews.add(userPageView);
         if (pageTitles == null) {
@@ -258,21 +256,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     // 各页面切换监听
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // currentPage drives page-number bookkeeping and currentTabIndex drives request and
             // item routing. Both are kept equal here and must stay in sync.
-            currentPage = arg0;
-            currentTabIndex = arg0;
+            currentPage = position;
+            currentTabIndex = position;
             refreshCurrentPage();
-            LogUtil.logError("FindMainFragment", "currentPage = " + arg0);
+            LogUtil.logError("FindMainFragment", "currentPage = " + position);
         }
     }
 
@@ -351,7 +349,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.message_all:
                 showProgressDialog(this);
-                loadUnreadCount();
+                markAllRead();
                 break;
             case R.id.title_back:
                 finish();
@@ -432,17 +430,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void urlRequest(Object url) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object url) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestAbort(Object url) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
@@ -473,14 +471,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         gr_msgCount.setVisibility(View.GONE);
                     }
-                    List<MessageBean.MessageBody> mList = messageBean.getList();
+                    List<MessageBean.MessageBody> messages = messageBean.getList();
                     sysMessages.clear();
-                    sysMessages.addAll(mList);
-                    updateSysList(mList, 0);
+                    sysMessages.addAll(messages);
+                    updateSysList(messages, 0);
                     sysRefreshLayout.endRefreshing();
                 } else if (callBackResult.refresh == 1) {
-                    List<MessageBean.MessageBody> mList = ((MessageBean) callBackResult.payload).getList();
-                    updateSysList(mList, 1);
+                    List<MessageBean.MessageBody> messages = ((MessageBean) callBackResult.payload).getList();
+                    updateSysList(messages, 1);
                     sysRefreshLayout.endLoadingMore();
                 }
             } else {
@@ -493,7 +491,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 if (callBackResult.refresh == 0) {
                     userLoaded = true;
                     MessageBean messageBean = (MessageBean) callBackResult.payload;
-                    List<MessageBean.MessageBody> mList = messageBean.getList();
+                    List<MessageBean.MessageBody> messages = messageBean.getList();
                     if (!"0".equals(messageBean.getUserNum())) {
                         gr_msgCount.setVisibility(View.VISIBLE);
                         gr_msgCount.setText(messageBean.getUserNum());
@@ -501,12 +499,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         gr_msgCount.setVisibility(View.GONE);
                     }
                     userMessages.clear();
-                    userMessages.addAll(mList);
-                    updateUserList(mList, 0);
+                    userMessages.addAll(messages);
+                    updateUserList(messages, 0);
                     userRefreshLayout.endRefreshing();
                 } else if (callBackResult.refresh == 1) {
-                    List<MessageBean.MessageBody> mList = ((MessageBean) callBackResult.payload).getList();
-                    updateUserList(mList, 1);
+                    List<MessageBean.MessageBody> messages = ((MessageBean) callBackResult.payload).getList();
+                    updateUserList(messages, 1);
                     userRefreshLayout.endLoadingMore();
                 }
             } else {

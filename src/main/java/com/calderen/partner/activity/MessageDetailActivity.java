@@ -87,17 +87,17 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void urlRequest(Object url) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object url) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestAbort(Object url) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
@@ -108,20 +108,20 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 // The payload is parsed again from its toString text. The time line is date and
                 // source joined with no separator, and a missing key is appended as the text
                 // "null".
-                JSONObject mObject = JSONObject.parseObject(callBackResult.payload.toString());
-                message_detail_title.setText(mObject.getString("title"));
-                message_detail_time.setText(mObject.getString("date") + mObject.getString("from"));
-                message_detail_content.setText(mObject.getString("content"));
+                JSONObject detail = JSONObject.parseObject(callBackResult.payload.toString());
+                message_detail_title.setText(detail.getString("title"));
+                message_detail_time.setText(detail.getString("date") + detail.getString("from"));
+                message_detail_content.setText(detail.getString("content"));
             } else {
                 showToast(callBackResult.errInfo);
             }
             dismissProgressDialog();
         } else if (callBackResult.requestAction == 10040) {
             if (callBackResult.payload != null) {
-                JSONObject mObject = JSONObject.parseObject(callBackResult.payload.toString());
-                message_detail_title.setText(mObject.getString("title"));
-                message_detail_time.setText(mObject.getString("date") + mObject.getString("from"));
-                message_detail_content.setText(mObject.getString("content"));
+                JSONObject detail = JSONObject.parseObject(callBackResult.payload.toString());
+                message_detail_title.setText(detail.getString("title"));
+                message_detail_time.setText(detail.getString("date") + detail.getString("from"));
+                message_detail_content.setText(detail.getString("content"));
             } else {
                 showToast(callBackResult.errInfo);
             }

@@ -381,12 +381,12 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
     }
 
     @Override
-    public void urlRequestStart(Object taskInfo) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequest(Object taskInfo) {
+    public void urlRequest(Object requestObj) {
 
     }
 
@@ -530,7 +530,7 @@ public class MyMachine extends BaseActivity implements View.OnClickListener, BGA
     }
 
     @Override
-    public void urlRequestAbort(Object taskInfo) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 

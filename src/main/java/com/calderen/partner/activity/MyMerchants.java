@@ -252,17 +252,17 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
 
 
     @Override
-    public void urlRequest(Object paramT) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object msg) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestAbort(Object msg) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
@@ -333,7 +333,7 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
                         // The total count comes from the response's sum, not from the size of the
                         // list loaded so far.
                         merchants_num.setText(data.getSum() + "");
-                        showMerchants(((MyMerchantsBean) result.payload).getList(), 0);
+                        showMerchants(data.getList(), 0);
                         partner_refresh.endRefreshing();
                     } else if (result.refresh == 1) {//加载更多成功
                         showMerchants(((MyMerchantsBean) result.payload).getList(), 1);
@@ -358,18 +358,18 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
 
         // Stays 0 on a replace. On load-more it holds the old size, so the view scrolls to the
         // first newly added item, for example index 20 after a first page of 20.
-        int removePo = 0;//设置滚动到的位置
+        int scrollPosition = 0;//设置滚动到的位置
         if (dataList != null && dataList.size() > 0) {
             if (refresh == 0) {//初始化加载(包括刷新)
                 merchants.clear();
             } else {//加载更多
-                removePo = merchants.size();
+                scrollPosition = merchants.size();
             }
             merchants.addAll(dataList);
             merchantAdapter.setData(merchants);
             merchantAdapter.notifyDataSetChanged();
-            if (removePo != 0) {
-                RecyclerUtils.scrollTo(layoutManager, partner_recycle, removePo);
+            if (scrollPosition != 0) {
+                RecyclerUtils.scrollTo(layoutManager, partner_recycle, scrollPosition);
             }
         } else {
             // An empty first page clears the adapter and shows the empty-state panel without a
@@ -432,32 +432,28 @@ public class MyMerchants extends BaseActivity implements View.OnClickListener, B
         }
 
         @Override
-        public void onBindItem(com.calderen.partner.utils.SpinnerPopup<String>.SpinnerAdapter.ItemViewHolder holder, int p) {
+        public void onBindItem(com.calderen.partner.utils.SpinnerPopup<String>.SpinnerAdapter.ItemViewHolder holder, int position) {
             TextView item = (TextView) holder.findViewById(R.id.item);
             ImageView img = (ImageView) holder.findViewById(R.id.img);
             // The selected row is the one equal to the activity's current index. It gets the check
             // image and the highlight color; every other row gets the default look.
             if (mode == 1) {//排序弹窗
-                item.setText(sortOptions.get(p));
-                if (sortIndex == p) {
+                item.setText(sortOptions.get(position));
+                if (sortIndex == position) {
                     img.setVisibility(View.VISIBLE);
-                    int textColor = getResources().getColor(R.color.tv_color); //设置选中文字颜色
-                    item.setTextColor(textColor);
+                    item.setTextColor(getResources().getColor(R.color.tv_color)); //设置选中文字颜色
                 } else {
                     img.setVisibility(View.GONE);
-                    int textColor = getResources().getColor(R.color.gray_71);//设置默认文字颜色
-                    item.setTextColor(textColor);
+                    item.setTextColor(getResources().getColor(R.color.gray_71));//设置默认文字颜色
                 }
             } else {
-                item.setText(statusOptions.get(p));
-                if (statusIndex == p) {
+                item.setText(statusOptions.get(position));
+                if (statusIndex == position) {
                     img.setVisibility(View.VISIBLE);
-                    int textColor = getResources().getColor(R.color.tv_color); //设置选中文字颜色
-                    item.setTextColor(textColor);
+                    item.setTextColor(getResources().getColor(R.color.tv_color)); //设置选中文字颜色
                 } else {
                     img.setVisibility(View.GONE);
-                    int textColor = getResources().getColor(R.color.gray_71);//设置默认文字颜色
-                    item.setTextColor(textColor);
+                    item.setTextColor(getResources().getColor(R.color.gray_71));//设置默认文字颜色
                 }
             }
 

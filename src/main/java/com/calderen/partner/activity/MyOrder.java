@@ -100,7 +100,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
     private MyOrderAdapter unsentAdapter;
     private MyOrderAdapter unpaidAdapter;
 
-    private com.calderen.partner.view.RefreshViewHolder refreshViewHolder;
+    private RefreshViewHolder refreshViewHolder;
 
     /**
      * currentPage picks the page counter in adjustPageNumber and currentPageNumber; currentTab
@@ -425,7 +425,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -434,9 +434,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
          * selected tab.
          */
         @Override
-        public void onPageSelected(int arg0) {
-            currentPage = arg0;
-            currentTab = arg0;
+        public void onPageSelected(int position) {
+            currentPage = position;
+            currentTab = position;
             // 加载当前页
             reloadCurrentTab();
             LogUtil.logError("FindMainFragment", "currentPage = " + currentPage);
@@ -694,17 +694,17 @@ public class MyOrder extends BaseActivity implements View.OnClickListener, BGARe
     }
 
     @Override
-    public void urlRequestAbort(Object object) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequest(Object object) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object object) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 

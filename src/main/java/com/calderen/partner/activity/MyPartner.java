@@ -357,7 +357,7 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
     }
 
     @Override
-    public void urlRequest(Object r) {
+    public void urlRequest(Object requestObj) {
 
     }
 
@@ -381,11 +381,11 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
     }
 
     @Override
-    public void urlRequestAbort(Object r) {
+    public void urlRequestAbort(Object requestObj) {
     }
 
     @Override
-    public void urlRequestStart(Object r) {
+    public void urlRequestStart(Object requestObj) {
     }
 
     @Override
@@ -405,8 +405,8 @@ public class MyPartner extends BaseActivity implements View.OnClickListener, BGA
                     showPartners(bean.getList(), 0);
                     partner_refresh.endRefreshing();
                 } else if (result.refresh == 1) {
-                    MyPartnerBean bean1 = (MyPartnerBean) result.payload;
-                    showPartners(bean1.getList(), 1);
+                    MyPartnerBean bean = (MyPartnerBean) result.payload;
+                    showPartners(bean.getList(), 1);
                     partner_refresh.endLoadingMore();
                 }
             } else {

@@ -123,7 +123,7 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void urlRequestStart(Object requestTag) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -208,12 +208,12 @@ public class OurClassroomActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void urlRequestAbort(Object requestTag) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequest(Object requestTag) {
+    public void urlRequest(Object requestObj) {
 
     }
 }

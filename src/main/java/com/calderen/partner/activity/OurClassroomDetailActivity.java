@@ -130,7 +130,7 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void urlRequestStart(Object requester) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -164,14 +164,14 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void urlRequestAbort(Object requester) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
     //显示列表
-    private void showList(List<KTBean.KTPlatform> list,int type){
+    private void showList(List<KTBean.KTPlatform> list,int refresh){
         if (list!=null&&list.size()>0){
             int lastItem =0;
-            if (type==0){
+            if (refresh==0){
                 dataList.clear();
             }else {
                 lastItem = dataList.size();
@@ -223,7 +223,7 @@ public class OurClassroomDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void urlRequest(Object requester) {
+    public void urlRequest(Object requestObj) {
 
     }
 }

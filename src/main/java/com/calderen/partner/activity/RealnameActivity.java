@@ -417,11 +417,11 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
     int uploadedCount = 0;
 
     @Override
-    public void urlRequestStart(Object requestCode) {
+    public void urlRequestStart(Object requestObj) {
     }
 
     @Override
-    public void urlRequest(Object requestCode) {
+    public void urlRequest(Object requestObj) {
 
     }
 
@@ -485,7 +485,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void urlRequestAbort(Object requestCode) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 

@@ -67,23 +67,23 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
     private TextWatcher inputWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence value, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence value, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             String username = reg_username.getText().toString().trim();
             String code = reg_code.getText().toString().trim();
             String password = reg_pwd.getText().toString().trim();
-            String confirmPwd = reg_comfirmPwd.getText().toString().trim();
+            String inviteCode = reg_comfirmPwd.getText().toString().trim();
             // The two username checks together pin the length to exactly 11 characters.
-            if (username.length() >= 11 && code.length() >= 4 && password.length() >= 6 && username.length() <= 11 && confirmPwd.length() >= 5) {
+            if (username.length() >= 11 && code.length() >= 4 && password.length() >= 6 && username.length() <= 11 && inviteCode.length() >= 5) {
                 reg_sub.setClickable(true);
                 reg_sub.setEnabled(true);
                 reg_sub.setTextColor(getResources().getColor(R.color.white));
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
         String username = reg_username.getText().toString();
         String code = reg_code.getText().toString();
         String password = reg_pwd.getText().toString();
-        String confirmPwd = reg_comfirmPwd.getText().toString();
+        String inviteCode = reg_comfirmPwd.getText().toString();
         switch (v.getId()) {
             case R.id.register_back:
                 finish();
@@ -139,10 +139,10 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
                     showToast("请先输入正确的验证码");
                 } else if (password.length() < 6 || password.length() > 16) {
                     showToast("请先输入正确的6-16位密码");
-                } else if ("".equals(confirmPwd)) {
+                } else if ("".equals(inviteCode)) {
                     showToast("邀请码不能为空");
                 } else {
-                    register(username,password,code,confirmPwd);
+                    register(username,password,code,inviteCode);
                 }
                 break;
             case R.id.register_getCode:

@@ -82,9 +82,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.search_msg.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER; only the key-down searches. Returning false lets
+                // Only the key-down of Enter searches. Returning false lets
                 // the key continue to the default handling.
-                if(keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     ((InputMethodManager)SearchActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);

@@ -103,19 +103,19 @@ public class StartActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are registered as their own key objects, so a page matches only the identical
             // view instance.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
@@ -137,12 +137,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -175,16 +175,14 @@ public class StartActivity extends Activity implements View.OnClickListener {
         // otherwise used.
         if (context != null && activityName != null && !"".equalsIgnoreCase(activityName)) {
             //首次进app的时候进引导页
-            boolean isTure = !SpUtil.getInstance().getString(SpUtil.PrefKey.GUIDESTATE, "").equalsIgnoreCase("false");
-            return isTure;
+            return !SpUtil.getInstance().getString(SpUtil.PrefKey.GUIDESTATE, "").equalsIgnoreCase("false");
         }
         return false;
     }
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.guide_btn) {
+        if (v.getId() == R.id.guide_btn) {
             // Writing "false" here is what makes later launches skip the guide.
             SpUtil.getInstance().putString(SpUtil.PrefKey.GUIDESTATE, "false");
             startActivity(new Intent(StartActivity.this, ChooseLoginOrRegister.class));

@@ -130,25 +130,25 @@ public class SubmitPayActivity extends BaseActivity implements View.OnClickListe
         } else if (i == R.id.submit_pay_btn) {
             // The amount is sent as a whole number. The fractional part is dropped, so "12.50" is
             // sent as "12". A non-numeric amount throws NumberFormatException.
-            float d =  Float.parseFloat(money);
+            float amount =  Float.parseFloat(money);
             if(pay_alipay.isChecked()){
                 // Payment mode "3" is Alipay and "2" is WeChat. The same code is read back from
                 // the request result by checking which radio button is checked.
-                submitOrder((int) d+"",orderNo,"3");
+                submitOrder((int) amount+"",orderNo,"3");
             }else{
-                submitOrder((int) d+"",orderNo,"2");
+                submitOrder((int) amount+"",orderNo,"2");
             }
 
         }
     }
 
     @Override
-    public void urlRequest(Object action) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestAbort(Object parm) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 

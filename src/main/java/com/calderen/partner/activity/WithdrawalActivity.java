@@ -143,12 +143,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void urlRequestStart(Object obj) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequest(Object obj) {
+    public void urlRequest(Object requestObj) {
 
     }
 
@@ -190,7 +190,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void urlRequestAbort(Object obj) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 }

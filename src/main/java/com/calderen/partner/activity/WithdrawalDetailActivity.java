@@ -157,9 +157,7 @@ public class WithdrawalDetailActivity extends BaseActivity2 implements View.OnCl
      * rounding.
      */
     public static String formatMoney(double money) {
-        DecimalFormat fnum = new DecimalFormat("0.00");
-        String dd = fnum.format(money);
-        return dd;
+        return new DecimalFormat("0.00").format(money);
     }
 
     @Override
@@ -184,7 +182,7 @@ public class WithdrawalDetailActivity extends BaseActivity2 implements View.OnCl
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //获取最大提现金额
-            float _maxAmount = Float.parseFloat(maxAmount);
+            float maxAllowed = Float.parseFloat(maxAmount);
             if (s.toString().contains(".")) {
                 // Cuts more than two decimals, e.g. "12.345" becomes "12.34"; the setText fires
                 // this watcher again with the shorter text.
@@ -229,7 +227,7 @@ public class WithdrawalDetailActivity extends BaseActivity2 implements View.OnCl
 
             // Compared as float, so amounts very close to the balance can be judged by rounding
             // rather than the exact cents.
-            if (amount > _maxAmount) {//判断是否超过可提余额
+            if (amount > maxAllowed) {//判断是否超过可提余额
 
                 showToast("已超过可提余额，请修改");//弹出Toast
 

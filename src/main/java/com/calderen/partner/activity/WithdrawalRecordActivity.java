@@ -120,12 +120,12 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void urlRequest(Object o) {
+    public void urlRequest(Object requestObj) {
 
     }
 
     @Override
-    public void urlRequestStart(Object o) {
+    public void urlRequestStart(Object requestObj) {
 
     }
 
@@ -209,7 +209,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void urlRequestAbort(Object o) {
+    public void urlRequestAbort(Object requestObj) {
 
     }
 }
