@@ -92,11 +92,11 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The argument is the hidden flag, so the reload runs when the tab is shown again, and only
         // while earnings have not loaded successfully.
-        if (!isVisibleToUser){
+        if (!hidden){
             if(!loaded){
                 loadPlatforms();
             }
@@ -265,9 +265,9 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
             }
         }else if(result.requestAction == 10029){
             if (result.payload != null) {
-                List<SyPlatformBean> pp=(List<SyPlatformBean>)result.payload;
+                List<SyPlatformBean> platformList=(List<SyPlatformBean>)result.payload;
                 platforms.clear();
-                platforms.addAll(pp);
+                platforms.addAll(platformList);
                 // An empty list leaves channel, platformName and the picker unchanged, and no
                 // earnings request is sent.
                 if (!platforms.isEmpty()) {

@@ -88,8 +88,7 @@ public class EntrepreneurshipFragment extends BaseFragment implements View.OnCli
                 // The list is cleared before addAll; if getList returns null, addAll throws after
                 // the rows have already been emptied.
                 cyList.clear();
-                List<CyBean.CyBottom> list = ((CyBean)result.payload).getList();
-                cyList.addAll(list);
+                cyList.addAll(((CyBean)result.payload).getList());
                 adapter.setData(cyList);
                 adapter.notifyDataSetChanged();
             }else{

@@ -187,19 +187,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
     }
 
     private void showNotices(List<MessageBean.MessageBody> list) {
-        List<String> list1 = null;
+        List<String> titles = null;
         if (list != null && list.size() > 0) {
-            list1 = new ArrayList<String>();
+            titles = new ArrayList<String>();
             for (MessageBean.MessageBody body : list) {
-                list1.add(body.getTitle());
+                titles.add(body.getTitle());
             }
         }
-        me_xxtz.showNotices(list1);
+        me_xxtz.showNotices(titles);
     }
 
     private void callReferrer() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.DIAL");
+        intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + SpUtil.getInstance().getString(SpUtil.PrefKey.TJ_USERNUM, "")));
         startActivity(intent);
     }

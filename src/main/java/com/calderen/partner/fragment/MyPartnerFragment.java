@@ -284,7 +284,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		if ("direct".equals(partnerKind)) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
-			intent.setData(Uri.parse("tel:" + (partners.get(position)).getTel()));
+			intent.setData(Uri.parse("tel:" + partners.get(position).getTel()));
 			context.startActivity(intent);
 		}
 	}
@@ -338,7 +338,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 
 				// Only a first-page load, whose refresh value is 0, updates the two count labels
 				// and closes the loading dialog.
-				if (callbackResult.refresh == (0)) {
+				if (callbackResult.refresh == 0) {
 					dismissLoading();
 					//添加数据
 					myPartnerBean = (MyPartnerBean) callbackResult.payload;
@@ -347,7 +347,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 					showPartners(myPartnerBean.getList(), 0);
 					partner_refresh.endRefreshing();
 
-				} else if (callbackResult.refresh == (1)) {
+				} else if (callbackResult.refresh == 1) {
 					myPartnerBean = (MyPartnerBean) callbackResult.payload;
 					showPartners(myPartnerBean.getList(), 1);
 					partner_refresh.endLoadingMore();
@@ -357,7 +357,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 				// list is left as it was and the loading dialog and the header or footer are closed;
 				// a failed load-more page is asked for again next time.
 				dismissLoading();
-				if (callbackResult.refresh == (1)) {
+				if (callbackResult.refresh == 1) {
 					pageIndex--;
 					partner_refresh.endLoadingMore();
 				} else {
@@ -369,7 +369,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void showPartners(List<MyPartnerBean.Partenr> list, int refresh) {
-		if (list != null && list.size() > (0)) {
+		if (list != null && list.size() > 0) {
 			//获取起始位置
 			int start_position = 0;
 			if (refresh == 0) {
@@ -394,7 +394,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		} else {
 			// An empty first page clears the adapter and shows the empty panel without a retry
 			// button.
-			if ((pageIndex) == 1) {
+			if (pageIndex == 1) {
 
 				partnerAdapter.setData(list);
 				partnerAdapter.notifyDataSetChanged();
@@ -406,7 +406,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			}
 			// An empty later page undoes the increment, so the next load-more asks for the same
 			// page again.
-			if ((pageIndex) > 1) {
+			if (pageIndex > 1) {
 				//页数回退
 				pageIndex--;
 				this.showToast(getActivity(), "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
@@ -419,7 +419,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		dismissLoading();
 		// A first-page failure shows the full panel with a retry button, which reloads the current
 		// pageIndex. A load-more failure steps the page back, ends the footer and shows a toast.
-		if ((callbackResult.refresh) == (0)) {
+		if (callbackResult.refresh == 0) {
 			partner_refresh.endRefreshing();
 
 			load_fail_tv.setText("\u52a0\u8f7d\u5931\u8d25");
@@ -430,7 +430,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 		} else {
 			pageIndex--;
 			partner_refresh.endLoadingMore();
-			this.showToast(getActivity(), (getResources().getString(R.string.load_fail)));
+			this.showToast(getActivity(), getResources().getString(R.string.load_fail));
 		}
 
 	}
@@ -450,14 +450,14 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 	 * is marked selected.
 	 */
 	class OptionAdapter extends SpinnerPopup<String> {
-		int type2;
+		int listType;
 
 		public OptionAdapter(Context context, List<String> list, int resource, int type) {
-			// The base class always receives 1. The caller's type is kept in type2 and used only
+			// The base class always receives 1. The caller's type is kept in listType and used only
 			// in onBindItem.
 			super(context, list, resource, 1);
 
-			type2 = type;
+			listType = type;
 
 		}
 
@@ -466,7 +466,7 @@ public class MyPartnerFragment extends BaseFragment implements View.OnClickListe
 			TextView tv = (TextView) holder.findViewById(R.id.item);
 			ImageView iv = (ImageView) holder.findViewById(R.id.img);
 
-			if (this.type2 == 1) {
+			if (this.listType == 1) {
 				tv.setText(hhrTypes.get(position));
 				// The selected row shows the check image and the highlight colour. The other rows
 				// hide it and use gray.

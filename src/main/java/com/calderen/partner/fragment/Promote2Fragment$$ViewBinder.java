@@ -28,15 +28,15 @@ public class Promote2Fragment$$ViewBinder<T extends Promote2Fragment> implements
     target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.dotLayout, "field 'dotLayout'");
     target.dotLayout = finder.castView(view, R.id.dotLayout, "field 'dotLayout'");
-    view = finder.findRequiredView(source, R.id.promote_down, "field 'share_downtel' and method 'onClick'");
-    target.share_downtel = finder.castView(view, R.id.promote_down, "field 'share_downtel'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.promote_down, "field 'promote_down' and method 'onClick'");
+    target.promote_down = finder.castView(view, R.id.promote_down, "field 'promote_down'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = finder.findRequiredView(source, R.id.promote_share, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
@@ -52,6 +52,6 @@ public class Promote2Fragment$$ViewBinder<T extends Promote2Fragment> implements
     target.title_back = null;
     target.viewPager = null;
     target.dotLayout = null;
-    target.share_downtel = null;
+    target.promote_down = null;
   }
 }

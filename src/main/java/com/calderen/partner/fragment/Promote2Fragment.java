@@ -82,7 +82,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     @Bind(R.id.dotLayout)
     LinearLayout dotLayout;
     @Bind(R.id.promote_down)
-    LinearLayout share_downtel;
+    LinearLayout promote_down;
 
     private int currentPosition = 0;
     private List<ImageView> imageViews;
@@ -114,9 +114,9 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if(!isVisibleToUser){
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if(!hidden){
             // If the first load has not succeeded yet, it is retried here. urlRequestException
             // sets dataLoaded back to false for this.
             if (!dataLoaded) {
@@ -206,7 +206,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
             PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter();
             viewPager.setAdapter(photoPagerAdapter);
             photoPagerAdapter.notifyDataSetChanged();
-            viewPager.addOnPageChangeListener(new Promote2Fragment.PageChangeListener());
+            viewPager.addOnPageChangeListener(new PageChangeListener());
 
             for (int i=0; i<dotViews.size(); i++){
                 if(i == 0){
@@ -228,7 +228,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 }else{
                     // The save button stays disabled until messageHandler receives result 0 or 1
                     // (or the permission answer arrives), which blocks overlapping saves.
-                    share_downtel.setClickable(false);
+                    promote_down.setClickable(false);
                     handleShare(0);
                 }
                 break;
@@ -310,11 +310,11 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
      *
      */
 
-    public static int getScreenHeight(Context content) {
+    public static int getScreenHeight(Context context) {
 
         // 手机屏幕 窗口管理器
 
-        WindowManager wm = (WindowManager) content.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -325,11 +325,11 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    public static int getScreenWidth(Context content) {
+    public static int getScreenWidth(Context context) {
 
         // 手机屏幕 窗口管理器
 
-        WindowManager wm = (WindowManager) content.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -340,9 +340,9 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     }
 
     private void handleShare(int type){
-        if (Build.VERSION.SDK_INT >= 23) {
-            String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if(EasyPermissions.hasPermissions(activityContext,mPermissionList)){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if(EasyPermissions.hasPermissions(activityContext,permissions)){
                 if(type==0) {
                     showLoading(getActivity());
                     new Thread(new Runnable() {
@@ -365,7 +365,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 // Request code 10 comes back through onRequestPermissionsResult to
                 // EasyPermissions, which then calls onPermissionsGranted or onPermissionsDenied.
                 EasyPermissions.requestPermissions(this, "保存图片需要读取sd卡的权限",
-                        10, mPermissionList);
+                        10, permissions);
             }
         }else if(type==0) {
             new Thread(new Runnable() {
@@ -387,8 +387,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     private void shareTo(SHARE_MEDIA media){
         // The shared image is the remote URL itself and is also used as its own thumbnail.
         UMImage image = new UMImage(getActivity(), shareUrl);//网络图片
-        UMImage thumb = image;
-        image.setThumb(thumb);
+        image.setThumb(image);
         new ShareAction(getActivity()).setPlatform(media)
                 .setCallback(this.shareListener).withMedia(image).share();
     }
@@ -412,12 +411,12 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
         // Granting permission does not resume the action; the user must tap again, so the save
         // button disabled by that tap is enabled again.
         showToast(getActivity(),"授权成功，再次点击进行操作");
-        share_downtel.setClickable(true);
+        promote_down.setClickable(true);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        share_downtel.setClickable(true);
+        promote_down.setClickable(true);
         if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)){
             // Once the user has permanently denied a permission, only the app settings screen can
             // change it, so the dialog sends them there.
@@ -464,8 +463,7 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
+        intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
         // Success is reported only after the write, the gallery insert and the scan broadcast.
         messageHandler.obtainMessage(0).sendToTarget();
@@ -474,9 +472,9 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
     /**
      * Returns null on a malformed URL or any I/O failure; callers must handle null.
      */
-    public static final Bitmap downloadBitmap(String murl) {
+    public static final Bitmap downloadBitmap(String imageUrl) {
         try {
-            URL url = new URL(murl);
+            URL url = new URL(imageUrl);
             // 获得连接
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
@@ -506,16 +504,16 @@ public class Promote2Fragment extends BaseFragment implements View.OnClickListen
                 case 0:
                     //成功
                     showToast(getActivity(), "图片保存成功,请到相册查找");
-                    share_downtel.setClickable(true);
+                    promote_down.setClickable(true);
                     break;
                 case 1:
                     //出错
                     showToast(getActivity(), "图片保存失败,请稍后再试");
-                    share_downtel.setClickable(true);
+                    promote_down.setClickable(true);
                     break;
                 case 2:
                     //正在保存
-                    share_downtel.setClickable(false);
+                    promote_down.setClickable(false);
                     break;
             }
             dismissLoading();
