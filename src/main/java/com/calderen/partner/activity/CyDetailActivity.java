@@ -28,7 +28,7 @@ import com.calderen.partner.request.CallBackResult;
 import com.calderen.partner.request.HttpApi;
 import com.calderen.partner.request.RequestDispatcher;
 import com.calderen.partner.utils.SpUtil;
-import com.image.loader.UrlImageLoader;
+import com.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.cy_detail_tip)
     TextView cy_detail_tip;
 
-    UrlImageLoader imageLoader;
+    ImageLoader imageLoader;
 
     private ProductAdapter productAdapter;
     private LinearLayoutManager layoutManager;
@@ -100,7 +100,7 @@ public class CyDetailActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews(){
         title_name.setText("采购");
-        imageLoader = new UrlImageLoader(this);
+        imageLoader = new ImageLoader(this);
 
         // adapterMode has not been assigned yet, so the adapter always receives 0.
         productAdapter = new ProductAdapter(cy_recyclew,context,this, adapterMode);

@@ -53,7 +53,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
     private RefreshViewHolder refreshViewHolder;
     private LinearLayoutManager layoutManager;
     private IndexBodyAdapter adapter;
-    com.image.loader.ImageDisplayer imageDisplayer;
+    com.image.loader.ImageLoader imageLoader;
 
     private int pageNumber = 1;
     private List<IndexBean.Bodys> bodies = new ArrayList<>();
@@ -73,7 +73,7 @@ public class HandleCardStrategyActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         title_name.setText("用卡攻略");
-        imageDisplayer = new com.image.loader.ImageDisplayer(this);
+        imageLoader = new com.image.loader.ImageLoader(this);
         bk_refresh.setDelegate(this);
         refreshViewHolder = new RefreshViewHolder(context, true, true);
         bk_refresh.setRefreshViewHolder(refreshViewHolder);

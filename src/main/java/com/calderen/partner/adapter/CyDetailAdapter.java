@@ -9,7 +9,7 @@ import android.view.View;
 import com.calderen.partner.R;
 import com.calderen.partner.activity.CyDetailActivity;
 import com.calderen.partner.bean.CyBean;
-import com.image.loader.ImageDisplayer;
+import com.image.loader.ImageLoader;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
@@ -23,14 +23,14 @@ public class CyDetailAdapter extends BGARecyclerViewAdapter<CyBean.CyBottom> {
     Context context;
     Activity activity;
 
-    ImageDisplayer imageLoader;
+    ImageLoader imageLoader;
 
 
     public CyDetailAdapter(RecyclerView recyclerView, Context context, Activity activity) {
         super(recyclerView, R.layout.cy_detail_item);
         this.context=context;
         this.activity=activity;
-        imageLoader=new ImageDisplayer(context);
+        imageLoader=new ImageLoader(context);
     }
 
     @Override

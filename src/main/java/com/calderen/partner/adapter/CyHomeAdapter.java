@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.calderen.partner.R;
 import com.calderen.partner.bean.CyBean;
 import com.calderen.partner.utils.FullyLinearLayoutManager;
-import com.image.loader.ImageDisplayer;
+import com.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class CyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      Context context;
     Activity activity;
 
-    ImageDisplayer imageLoader;
+    ImageLoader imageLoader;
 
     public CyHomeAdapter(CyBean data,Context context,Activity activity) {
         this.data = data;
         this.context=context;
         this.activity=activity;
-        imageLoader=new ImageDisplayer(context);
+        imageLoader=new ImageLoader(context);
     }
 
 

@@ -27,13 +27,13 @@ import java.util.List;
  * gallery, and any other position shows only its header.
  */
 public class IndexBottomAdapter extends RecyclerView.Adapter {
-    com.image.loader.ImageDisplayer imageLoader;
+    com.image.loader.ImageLoader imageLoader;
     Context context;
 
     public IndexBottomAdapter(List<IndexAllBean.BottomContent> contents, Context context) {
         this.contents = contents;
         this.context = context;
-        imageLoader = new com.image.loader.ImageDisplayer(context);
+        imageLoader = new com.image.loader.ImageLoader(context);
     }
 
     @Override

@@ -14,7 +14,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.calderen.partner.R;
 import com.calderen.partner.bean.KTBean;
 import com.calderen.partner.utils.ToastUtil;
-import com.image.loader.ImageDownloader;
+import com.image.loader.ImageLoader;
 
 /**
  * Adapter for a single list of KTPlatform entries. Tapping the row opens the jump target of that
@@ -25,13 +25,13 @@ public class IndexBottomAdapter2 extends BGARecyclerViewAdapter<KTBean.KTPlatfor
     Context context;
     Activity activity;
     //下载图片的工具
-    ImageDownloader imageLoader;
+    ImageLoader imageLoader;
 
     public IndexBottomAdapter2(RecyclerView recycleview, Context context,Activity activity) {
         super(recycleview, R.layout.index_bottom_item2);
         this.context = context;
         this.activity = activity;
-        imageLoader = new ImageDownloader(context);
+        imageLoader = new ImageLoader(context);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.calderen.partner.request.HttpApi;
 import com.calderen.partner.request.RequestDispatcher;
 import com.calderen.partner.utils.ToastUtil;
 import com.calderen.partner.view.ConfirmDialog;
-import com.image.loader.ImageDownloader;
+import com.image.loader.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
     private int type; // 1.查看物流 2.通知发货 3.支付订单
     private Context context;
     //下载图片的工具
-    ImageDownloader imageLoader;
+    ImageLoader imageLoader;
     //pop
     private PopupWindow popupWindow;
     //机械列表dialog
@@ -65,7 +65,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderViewHolder> impl
         this.type = type;
         this.context = context;
         this.activity = activity;
-        imageLoader = new ImageDownloader(context);
+        imageLoader = new ImageLoader(context);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.calderen.partner.R;
 import com.calderen.partner.activity.OurClassroomDetailActivity;
 import com.calderen.partner.bean.KTBean;
 import com.calderen.partner.utils.ToastUtil;
-import com.image.loader.ImageDownloader;
+import com.image.loader.ImageLoader;
 
 /**
  * Each classroom card shows at most the first two entries of its list. Entries after the second
@@ -25,13 +25,13 @@ public class OurClassroomAdapter extends cn.bingoogolapple.androidcommon.adapter
     Context context;
     Activity activity;
     //下载图片的工具
-    ImageDownloader imageLoader;
+    ImageLoader imageLoader;
 
     public OurClassroomAdapter(RecyclerView recycleview, Context context,Activity activity) {
         super(recycleview, R.layout.our_classroom_item);
         this.context = context;
         this.activity = activity;
-        imageLoader = new ImageDownloader(context);
+        imageLoader = new ImageLoader(context);
     }
 
     @Override
